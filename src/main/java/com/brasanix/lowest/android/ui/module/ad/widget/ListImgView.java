@@ -1,0 +1,133 @@
+package com.brasanix.lowest.android.ui.module.ad.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brasanix.lowest.android.ui.module.ad.helper.AdViewHelper;
+import com.brasanix.lowest.android.ui.utils.MCAdViewUtils;
+import com.brasanix.lowest.base.utils.MCPhoneUtil;
+import com.brasanix.lowest.base.utils.MCResource;
+import com.brasanix.lowest.module.ad.constant.AdConstant;
+import com.brasanix.lowest.module.ad.delegate.AdViewDelegate;
+import com.brasanix.lowest.module.ad.model.AdContainerModel;
+import com.brasanix.lowest.module.ad.model.AdModel;
+import com.brasanix.lowest.module.ad.utils.AdStringUtils;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+public class ListImgView extends RelativeLayout implements AdViewDelegate,
+		AdConstant {
+
+	/**
+	 * The picture height is 30 percent of its width: a 720 px screen with 20 px side padding gives
+	 * width 680 and height 204.
+	 */
+	private float ratio = 0.3f;
+	private int paddingLeftRight;
+	private int paddingTopBottom;
+	
+	/**
+	 * Fixed ids let the picture and description place themselves below the views above them in the
+	 * RelativeLayout.
+	 */
+	private int ID_TITLE = 1;
+	private int ID_IMG = 2;
+
+	private BasePicView img;
+
+	public ListImgView(Context context) {
+		super(context);
+
+		setBackgroundColor(Color.WHITE);
+		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the item spans the full width and fits
+		// its content height.
+		setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+	}
+
+
+	@Override
+	public void setAdContainerModel(AdContainerModel adContainerModel) {
+		paddingLeftRight = adContainerModel.getMarginLeftRight();
+		paddingTopBottom = adContainerModel.getMarginTopBottom();
+
+		if (adContainerModel.isBgTranslate()) {
+			setBackgroundColor(0);
+			setBackgroundDrawable(null);
+		} else {
+			setBackgroundDrawable(MCResource.getInstance(getContext())
+					.getDrawable("mc_forum_list_item"));
+		}
+
+		HashSet<AdModel> adSet = adContainerModel.getAdSet();
+		Iterator<AdModel> iterator = adSet.iterator();
+		// Only the first ad the iterator returns is shown; an empty set throws
+		// NoSuchElementException.
+		AdModel adModel = iterator.next();
+		adModel.setPo(adContainerModel.getPosition());
+
+		setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight,
+				paddingTopBottom);
+		TextView tx = MCAdViewUtils.createTitleText(getContext());
+		tx.setId(ID_TITLE);
+		tx.setText(adModel.getTx());
+		LayoutParams lps = new LayoutParams(-1, -2);
+		// Space on the right keeps the title clear of the 28 dp logo pinned to the right edge.
+		lps.rightMargin = paddingLeftRight + getPx(28);
+		this.addView(tx, lps);
+
+		img = MCAdViewUtils.createPicView(getContext(), adModel);
+		img.setId(ID_IMG);
+		img.setScaleType( ImageView.ScaleType.CENTER_CROP);
+		
+		String imgUrl = AdStringUtils.parseImgUrl(adModel.getDt(), adModel.getPu());
+		img.loadPic(imgUrl,null);
+
+		int width = MCPhoneUtil.getDisplayWidth(getContext()) - paddingLeftRight
+				* 2;
+		int height = (int) (width * ratio);
+
+		LayoutParams lps1 = new LayoutParams(width, height);
+		lps1.addRule(RelativeLayout.BELOW, ID_TITLE);
+		lps1.topMargin = getPx(5);
+		addView(img, lps1);
+
+		if (!TextUtils.isEmpty(adModel.getDx())) {
+			TextView desTv = MCAdViewUtils.createDesText(getContext());
+			desTv.setText(adModel.getDx());
+			LayoutParams lps2 = new LayoutParams(-1, -2);
+			lps2.addRule(RelativeLayout.BELOW, ID_IMG);
+			lps2.topMargin = getPx(5);
+			addView(desTv, lps2);
+
+		}
+
+		TextView listLogo = MCAdViewUtils.createListLogoRight(getContext());
+		LayoutParams lps2 = new LayoutParams(getPx(28), getPx(15));
+		lps2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		addView(listLogo, lps2);
+
+		// The tagged ad model is what the shared click listener acts on.
+		setTag(adModel);
+		setOnClickListener(AdViewHelper.getInstance(getContext())
+				.getAdViewClickListener());
+
+	}
+
+	@Override
+	public void freeMemery() {
+		if (img != null) {
+			img.recyclePic();
+		}
+	}
+
+	private int getPx(int dip) {
+		return MCPhoneUtil.dip2px(getContext(), dip);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.pelmevex.vplus.model.task;
+
+import android.content.Context;
+
+import com.pelmevex.vplus.model.delegate.TaskDelegate;
+import com.pelmevex.vplus.model.model.BaseResultPage;
+import com.pelmevex.vplus.model.model.UserInfoModel;
+import com.pelmevex.vplus.model.service.model.RequestUser;
+
+public class UserSearchTask extends BaseUserTask<RequestUser, Void, BaseResultPage<UserInfoModel>> {
+
+    public UserSearchTask(Context context, TaskDelegate<BaseResultPage<UserInfoModel>> taskDelegate) {
+        super(context, taskDelegate);
+    }
+
+    @Override
+    protected BaseResultPage<UserInfoModel> doInBackground(RequestUser... requestUser) {
+        // Paging and keyword come from the request; needs at least one request.
+        return userService.queryUsers(requestUser[0]);
+    }
+
+}

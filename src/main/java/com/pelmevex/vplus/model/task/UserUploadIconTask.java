@@ -1,0 +1,25 @@
+package com.pelmevex.vplus.model.task;
+
+import android.content.Context;
+
+import com.pelmevex.vplus.model.delegate.TaskDelegate;
+import com.pelmevex.vplus.model.model.BaseResult;
+import com.pelmevex.vplus.model.model.UserInfoModel;
+import com.pelmevex.vplus.model.service.model.RequestUser;
+
+/**
+ * 更新用户头像
+ */
+public class UserUploadIconTask extends BaseUserTask<RequestUser, Void, BaseResult<UserInfoModel>> {
+
+    public UserUploadIconTask(Context context, TaskDelegate<BaseResult<UserInfoModel>> taskDelegate) {
+        super(context, taskDelegate);
+    }
+
+    @Override
+    protected BaseResult<UserInfoModel> doInBackground(RequestUser... requestUser) {
+        // Needs at least one request; an empty call throws in the background.
+        return userService.uploadIcon(requestUser[0]);
+    }
+
+}

@@ -81,6 +81,7 @@ public class ReplacementServer {
 		seed = JsonParser.parseReader(new InputStreamReader(
 				ReplacementServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		// each part's routes
 		server.createContext("/", this::serve);
 		server.start();
 	}

@@ -54,6 +54,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 	/** the top-level fragment of a tab; each part joins here */
 	private Fragment createFragment(int tab) {
-		return null;
+		switch (tab) {
+		default:
+			return null;
+		}
 	}
 }

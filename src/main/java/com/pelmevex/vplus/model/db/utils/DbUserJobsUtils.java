@@ -18,7 +18,7 @@ import java.util.List;
 public class DbUserJobsUtils {
 
     /**
-     * Inserts when no rows of this type exist yet, otherwise updates rows matching the type. A
+     * Inserts when no rows of this type exist yet, otherwise replaces the rows of this type. A
      * null list does nothing; errors are only logged.
      */
     public static void saveUserJobs(Context context,
@@ -29,8 +29,10 @@ public class DbUserJobsUtils {
                 if (MCListUtils.isEmpty(getUserJobs(context, type))) {
                     dbUtils.saveAll(userModel);
                 } else {
-                    dbUtils.updateAll(userModel, WhereBuilder.b(
+                    // the stored entries of this type are replaced by the new list
+                    dbUtils.delete(UserDictModel.class, WhereBuilder.b(
                             VPModelApiConstant.REQUEST_DICTT_TYPE, "=", type));
+                    dbUtils.saveAll(userModel);
                 }
             } catch (DbException e) {
                 e.printStackTrace();

@@ -619,7 +619,7 @@ public class VideoPlayActivity extends BaseVideoActivity implements SurfaceHolde
                             // inflate on a ViewStub works only once; this path runs for a non-live
                             // response.
                             iconViewStub.inflate();
-                            final VPGallery<VideoDetailModel> pager = (VPGallery<VideoDetailModel>) findViewById(resource.getViewId("icon_list_layout"));
+                            final VPGallery<VideoDetailImgModel> pager = (VPGallery<VideoDetailImgModel>) findViewById(resource.getViewId("icon_list_layout"));
 
                             final TextView dateText = (TextView) findViewById(resource.getViewId("icon_date_text"));
                             if (result.result.video != null) {

@@ -30,9 +30,9 @@ public class ReplacementServer {
 
 	private static ReplacementServer running;
 
-	/** one route: answers a request with the response body (JSON) */
+	/** one route: answers a request with the response body (JSON text, or the bytes of a file) */
 	public interface Route {
-		String handle(Request request) throws Exception;
+		Object handle(Request request) throws Exception;
 	}
 
 	/** a request's path, its fields (query, form and multipart text) and its uploaded files */
@@ -82,6 +82,7 @@ public class ReplacementServer {
 				ReplacementServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		// each part's routes
+		VplusRoutes.register(this);
 		server.createContext("/", this::serve);
 		server.start();
 	}
@@ -119,7 +120,7 @@ public class ReplacementServer {
 		log.add(request);
 		Route route = routes.get(path);
 		int status = 200;
-		String answer;
+		Object answer;
 		try {
 			answer = route == null ? null : route.handle(request);
 			if (answer == null) {
@@ -130,15 +131,15 @@ public class ReplacementServer {
 			status = 500;
 			answer = "{\"rs\":0,\"errcode\":\"" + e + "\"}";
 		}
-		byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		byte[] out = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/jpeg" : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, out.length);
 		OutputStream os = exchange.getResponseBody();
 		os.write(out);
 		os.close();
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
 		int n;

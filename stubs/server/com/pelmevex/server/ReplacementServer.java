@@ -83,6 +83,7 @@ public class ReplacementServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		// each part's routes
 		VplusRoutes.register(this);
+		ShareRoutes.register(this);
 		server.createContext("/", this::serve);
 		server.start();
 	}

@@ -139,6 +139,8 @@ public abstract class BaseVideoActivity extends BaseFragmentActivity
     @Override
     protected void onDestroy() {
         praiseBox.destory();
+        chatHelper.onDestory();
+        netUtils.stopSpeedCheck();
         super.onDestroy();
     }
 

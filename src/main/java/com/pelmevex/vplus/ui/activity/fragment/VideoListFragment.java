@@ -144,14 +144,16 @@ public class VideoListFragment extends BaseFragment {
 
     /**
      * A refresh resets skip and leaves the request at RequestVideo's default skip. Loading more
-     * sends skip plus limit, together with the videoId of the last loaded item as skipVideoId.
+     * skips the rows already loaded, together with the videoId of the last loaded item as
+     * skipVideoId.
      */
     private void getData(final boolean isRefresh) {
         RequestVideo requestVideo = new RequestVideo();
         if (isRefresh) {
             skip = 0;
         } else {
-            requestVideo.skip = skip + requestVideo.limit;
+            skip = followList.size();
+            requestVideo.skip = skip;
         }
         if (!isRefresh && !MCListUtils.isEmpty(followList)) {
             requestVideo.skipVideoId = followList.get(followList.size() - 1).videoId;
@@ -187,10 +189,7 @@ public class VideoListFragment extends BaseFragment {
                         followList.addAll(result.result.follow);
                     }
 
-                    // The adapter is notified only on refresh.
-                    if (isRefresh) {
-                        videoListAdapterNew.notifyDataSetChanged();
-                    }
+                    videoListAdapterNew.notifyDataSetChanged();
 
                     // Bottom state codes: 0 when items exist and the server reports more, 6 when a
                     // refresh returned nothing, and 3 otherwise. The failure branch passes 4.

@@ -43,11 +43,7 @@ public class VPPullListBottomUHelper {
             if (!MCListUtils.isEmpty(resultPage.result.list)) {
                 datas.addAll(resultPage.result.list);
             }
-            if (isRefresh) {
-                // Notified only on refresh; on a bottom load the caller must notify the adapter
-                // itself.
-                adapter.notifyDataSetChanged();
-            }
+            adapter.notifyDataSetChanged();
             // State 0 allows another bottom load, which needs a non-empty list and a hasNext other
             // than zero; state 3 ends paging.
             if (!MCListUtils.isEmpty(datas) && resultPage.result.hasNext != 0) {

@@ -1,0 +1,49 @@
+package com.brasanix.discuz.android.model;
+
+/**
+ * The settings of one screen component (a tab or a list): its title, forum and list style.
+ */
+public class ConfigComponentModel extends BaseModel {
+
+	private static final long serialVersionUID = 1L;
+
+	private String title;
+
+	private long forumId;
+
+	private boolean listBoardNameState;
+
+	private boolean portal;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public long getForumId() {
+		return forumId;
+	}
+
+	public void setForumId(long forumId) {
+		this.forumId = forumId;
+	}
+
+	public boolean isListBoardNameState() {
+		return listBoardNameState;
+	}
+
+	public void setListBoardNameState(boolean listBoardNameState) {
+		this.listBoardNameState = listBoardNameState;
+	}
+
+	public boolean isPortal() {
+		return portal;
+	}
+
+	public void setPortal(boolean portal) {
+		this.portal = portal;
+	}
+}

@@ -9,4 +9,7 @@ public interface PostsService {
 
 	/** idType "fid": a board, "tid": a topic; action "favorite" or "delfavorite" */
 	BaseResultModel<Object> favoriteTopic(long id, String idType, String action);
+
+	/** praises a topic (type "topic") or one of its posts */
+	BaseResultModel<Object> support(long topicId, long postsId, String type);
 }

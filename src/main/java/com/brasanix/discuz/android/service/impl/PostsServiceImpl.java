@@ -25,4 +25,13 @@ public class PostsServiceImpl implements PostsService {
 		params.put("action", action);
 		return BaseDiscuzApiRequester.request(context, "user/userfavorite", params, Object.class);
 	}
+
+	@Override
+	public BaseResultModel<Object> support(long topicId, long postsId, String type) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("tid", String.valueOf(topicId));
+		params.put("pid", String.valueOf(postsId));
+		params.put("type", type);
+		return BaseDiscuzApiRequester.request(context, "forum/support", params, Object.class);
+	}
 }

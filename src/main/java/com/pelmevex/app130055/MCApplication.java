@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.pelmevex.vplus.ui.manager.NorraTecManager;
 
 /**
  * The app's one-time set-up.
@@ -14,5 +15,6 @@ public class MCApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		NorraTecManager.getInstance().init(new HostNorraTecConfig(this));
 	}
 }

@@ -55,6 +55,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	/** the top-level fragment of a tab; each part joins here */
 	private Fragment createFragment(int tab) {
 		switch (tab) {
+		case 0: return new com.brasanix.discuz.module.live.fragment.VideoLiveFragment();
+		case 1: return new com.pelmevex.vplus.ui.activity.fragment.VideoListFragment();
+		case 2: return new com.pelmevex.vplus.ui.activity.fragment.VideoReportFragment();
 		default:
 			return null;
 		}

@@ -374,12 +374,12 @@ public abstract class BaseVideoActivity extends BaseFragmentActivity
     protected OnHeadClickListener onHeadClickListener = new OnHeadClickListener() {
         @Override
         public void onItemClick(View view, int position, ChatUserModel userInfoModel) {
-            // Clicking your own head does nothing. getUserInfo must not return null here. A
-            // non-numeric openId makes parseLong throw, and the click is then ignored.
+            // Clicking your own head does nothing. getUserInfo must not return null here. The
+            // card, its follow and its report ask the vplus server, which knows the vplus userId.
             if (userInfoModel.userId != DbUserUtils.getUserInfo(context).userId) {
                 try {
                     ActivityDispatchHelper.startUserHomeActivity(context,
-                            Long.parseLong(userInfoModel.openId),
+                            userInfoModel.userId,
                             atListener, userInfoModel.icon,
                             userInfoModel.name);
                 } catch (Exception e) {

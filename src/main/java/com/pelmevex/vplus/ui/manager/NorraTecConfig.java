@@ -29,12 +29,12 @@ public abstract class NorraTecConfig {
      * @param @param
      *            desc 描述
      * @param @param
-     *            url 视频url
-     * @param @param
      *            imgUrl 分享图标url
+     * @param @param
+     *            url 视频url
      * @return void 返回类型
      */
-    public abstract void share(Context context, String title, String desc, String url, String imgUrl);
+    public abstract void share(Context context, String title, String desc, String imgUrl, String url);
 
     /**
      * @Title: bindUser

@@ -135,6 +135,8 @@ public class VideoLiveFragment extends BaseFragment implements VideoLiveAdapter.
                     boolean isContainReport = false;
                     DZVideoListModel videoListModel = result.result;
                     if (null != videoListModel) {
+                        liveList = videoListModel.video;
+                        reportList = videoListModel.forecast;
 
                         // Sections are rebuilt from scratch on every refresh; an empty section is
                         // left out, so datas may hold zero, one or two sections.

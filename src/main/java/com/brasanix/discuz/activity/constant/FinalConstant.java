@@ -1,0 +1,7 @@
+package com.brasanix.discuz.activity.constant;
+
+/**
+ * The forum screens' shared constants.
+ */
+public interface FinalConstant {
+}

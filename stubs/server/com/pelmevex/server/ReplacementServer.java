@@ -82,6 +82,7 @@ public class ReplacementServer {
 				ReplacementServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		// each part's routes
+		AdRoutes.register(this);
 		server.createContext("/", this::serve);
 		server.start();
 	}

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.brasanix.lowest.base.utils.MCResource;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class MCActionBarHelper {
     private SystemBarTintManager tintManager;

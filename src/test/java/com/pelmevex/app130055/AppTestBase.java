@@ -17,6 +17,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brasanix.discuz.android.user.helper.UserManageHelper;
+import com.brasanix.discuz.module.live.fragment.VideoLiveFragment;
+import com.pelmevex.vplus.model.delegate.TaskDelegate;
+import com.pelmevex.vplus.model.model.BaseResult;
+import com.pelmevex.vplus.model.model.UserModel;
 import com.pelmevex.server.ReplacementServer;
 
 /** the app against the replacement server, the host's vplus config in place */
@@ -33,6 +37,18 @@ public abstract class AppTestBase {
 	/** signs in to the forum as the seeded user xiaoming */
 	protected void signIn() {
 		assertEquals(1, UserManageHelper.getInstance(context).login("xiaoming", "123456").getRs());
+	}
+
+	/** signs in and binds the forum user to vplus as the live tab does */
+	protected void signInAndBind() throws Exception {
+		signIn();
+		final int[] rs = { -1 };
+		VideoLiveFragment.bindUser(context, new TaskDelegate<BaseResult<UserModel>>() {
+			public void onPostExecute(BaseResult<UserModel> result) {
+				rs[0] = result.rs;
+			}
+		});
+		until(() -> rs[0] == 1);
 	}
 
 	/** runs the main looper (where tasks answer), its clock 10 ms on each turn, until done holds */

@@ -22,18 +22,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brasanix.discuz.module.live.fragment.VideoLiveFragment;
 import com.brasanix.share.android.view.MCShareDialogNew;
 import com.google.gson.Gson;
 import com.pelmevex.app130055.AppTestBase;
 import com.pelmevex.server.ReplacementServer;
 import com.pelmevex.vplus.model.db.utils.DbUserUtils;
-import com.pelmevex.vplus.model.model.BaseResult;
 import com.pelmevex.vplus.model.model.ChatMessageModel;
-import com.pelmevex.vplus.model.model.UserModel;
 import com.pelmevex.vplus.model.model.VideoListModel;
 import com.pelmevex.vplus.model.sdb.VPShareDb;
-import com.pelmevex.vplus.model.delegate.TaskDelegate;
 import com.pelmevex.vplus.ui.activity.UserAdviceActivity;
 import com.pelmevex.vplus.ui.activity.VideoPlayActivity;
 import com.pelmevex.vplus.ui.dialog.UserInfoDialog;
@@ -46,17 +42,10 @@ import io.rong.message.TextMessage;
 public class VideoPlayActivityTest extends AppTestBase {
 
 	private VideoPlayActivity activity;
-	private boolean bound;
 
-	/** signs in, binds as the live tab does and opens the video as startPlayPage does */
+	/** opens the video as the live tab's startPlayPage does, signed in and bound */
 	private VideoPlayActivity open(long videoId) throws Exception {
-		signIn();
-		VideoLiveFragment.bindUser(context, new TaskDelegate<BaseResult<UserModel>>() {
-			public void onPostExecute(BaseResult<UserModel> result) {
-				bound = result.rs == 1;
-			}
-		});
-		until(() -> bound);
+		signInAndBind();
 		VideoListModel model = new VideoListModel();
 		model.videoId = videoId;
 		activity = Robolectric.buildActivity(VideoPlayActivity.class,

@@ -414,8 +414,8 @@ public class TopicListCircleFragmentAdapter extends BaseTopicListFragmentAdapter
 
     /**
      * After the login check passes, plays the praise animation and sends the request. When the
-     * request finishes, it marks the topic praised, increments the count and puts the current user
-     * first in the praise list. The result is applied without looking at its content.
+     * server accepts the praise, it marks the topic praised, increments the count and puts the
+     * current user first in the praise list.
      */
     protected void praiseClick(TopicListFragmentAdapterHolder holder, TextView textView,
                                final TopicModel data) {
@@ -437,7 +437,7 @@ public class TopicListCircleFragmentAdapter extends BaseTopicListFragmentAdapter
                                 }
 
                                 public void onPostExecute(BaseResultModel<Object> result) {
-                                    if (data != null) {
+                                    if (data != null && result.getRs() == 1) {
 
                                         data.setIsHasRecommendAdd(1);
                                         btnView.setSelected(true);

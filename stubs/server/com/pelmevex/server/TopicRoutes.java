@@ -6,6 +6,8 @@ package com.pelmevex.server;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,6 +26,8 @@ public class TopicRoutes {
 	/** the topics, newest first; each with its praises (newest first) and replies (oldest first) */
 	static JsonArray topics;
 	static JsonObject data;
+	/** the favourite topics: "userId>topicId" */
+	static final Set<String> favorites = new HashSet<String>();
 
 	static void register(ReplacementServer server) {
 		data = JsonParser.parseReader(new InputStreamReader(TopicRoutes.class.getResourceAsStream("topic.json"),
@@ -47,6 +51,28 @@ public class TopicRoutes {
 		answer.addProperty("rs", 0);
 		answer.addProperty("errorInfo", errorInfo);
 		return answer.toString();
+	}
+
+	/** the id of the user signed in with the request, or 0 */
+	static long uid(ReplacementServer.Request request) {
+
+		return me == null ? 0 : me.get("userId").getAsLong();
+	}
+
+	static String nickName(long uid) {
+		return ForumRoutes.user(uid).get("nickname").getAsString();
+	}
+
+	/** user uid's favourite (action "favorite") or no longer ("delfavorite"): topic id */
+	static String favorite(long uid, ReplacementServer.Request request) {
+		if (findTopic(request.getLong("id", 0)) == null) {
+			return fail("主题不存在");
+		}
+		String key = uid + ">" + request.getLong("id", 0);
+		if ("favorite".equals(request.get("action")) ? !favorites.add(key) : !favorites.remove(key)) {
+			return fail("收藏状态未变");
+		}
+		return ok(null);
 	}
 
 	static JsonObject findTopic(long topicId) {
@@ -97,7 +123,7 @@ public class TopicRoutes {
 	static String topicList(ReplacementServer.Request request) {
 		long boardId = request.getLong("boardId", 0);
 		long userId = request.getLong("userId", 0);
-		long uid = ForumRoutes.signedIn(request);
+		long uid = uid(request);
 		JsonArray list = new JsonArray();
 		for (JsonElement topic : topics) {
 			JsonObject t = topic.getAsJsonObject();
@@ -114,7 +140,7 @@ public class TopicRoutes {
 		}
 		JsonObject body = new JsonObject();
 		if (userId != 0) {
-			body.addProperty("userName", ForumRoutes.nickName(userId));
+			body.addProperty("userName", nickName(userId));
 		}
 		body.add("annoList", annos);
 		body.add("list", list);
@@ -124,7 +150,7 @@ public class TopicRoutes {
 
 	/** praises a topic once for the signed-in user */
 	static String support(ReplacementServer.Request request) {
-		long uid = ForumRoutes.signedIn(request);
+		long uid = uid(request);
 		JsonObject topic = findTopic(request.getLong("tid", 0));
 		if (uid == 0) {
 			return fail("请先登录");
@@ -140,7 +166,7 @@ public class TopicRoutes {
 		}
 		JsonObject zan = new JsonObject();
 		zan.addProperty("userId", uid);
-		zan.addProperty("userName", ForumRoutes.nickName(uid));
+		zan.addProperty("userName", nickName(uid));
 		JsonArray newZans = new JsonArray();
 		newZans.add(zan);
 		newZans.addAll(zans);
@@ -161,7 +187,7 @@ public class TopicRoutes {
 
 	/** act "reply": a reply to topic tid (quoting replyId when isQuote); "new": a topic in board fid */
 	static String publish(ReplacementServer.Request request) {
-		long uid = ForumRoutes.signedIn(request);
+		long uid = uid(request);
 		if (uid == 0) {
 			return fail("请先登录");
 		}
@@ -176,7 +202,7 @@ public class TopicRoutes {
 			JsonObject reply = new JsonObject();
 			reply.addProperty("replyId", topic.get("topicId").getAsLong() * 1000 + replies.size() + 1);
 			reply.addProperty("uid", uid);
-			reply.addProperty("userName", ForumRoutes.nickName(uid));
+			reply.addProperty("userName", nickName(uid));
 			reply.addProperty("text", text(json.get("content").getAsString()));
 			if (json.get("isQuote").getAsInt() == 1) {
 				reply.addProperty("quoteId", json.get("replyId").getAsLong());
@@ -199,7 +225,7 @@ public class TopicRoutes {
 		topic.add("title", json.get("title"));
 		topic.addProperty("subject", text(json.get("content").getAsString()));
 		topic.addProperty("userId", uid);
-		topic.addProperty("userName", ForumRoutes.nickName(uid));
+		topic.addProperty("userName", nickName(uid));
 		topic.addProperty("lastReplyDate", System.currentTimeMillis());
 		topic.add("zanList", new JsonArray());
 		topic.add("replyList", new JsonArray());
@@ -230,9 +256,9 @@ public class TopicRoutes {
 			list.add(replies.get(order == 2 ? replies.size() - 1 - i : i));
 		}
 		JsonObject body = new JsonObject();
-		body.add("topic", row(topic, ForumRoutes.signedIn(request)));
+		body.add("topic", row(topic, uid(request)));
 		body.add("list", list);
-		body.addProperty("isFavor", ForumRoutes.isFavorite(request, "tid", topic.get("topicId").getAsLong()) ? 1 : 0);
+		body.addProperty("isFavor", favorites.contains(uid(request) + ">" + topic.get("topicId").getAsLong()) ? 1 : 0);
 		body.addProperty("showState", order);
 		body.addProperty("authorId", authorId);
 		body.addProperty("page", page);

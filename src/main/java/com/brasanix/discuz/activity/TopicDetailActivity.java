@@ -9,6 +9,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Spannable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -22,6 +27,7 @@ import com.brasanix.discuz.android.model.PostsModel;
 import com.brasanix.discuz.android.service.PostsService;
 import com.brasanix.discuz.android.service.impl.PostsServiceImpl;
 import com.brasanix.discuz.base.dispatch.ActivityDispatchHelper;
+import com.brasanix.discuz.base.helper.DZLinkDoHelper;
 import com.brasanix.discuz.module.topic.detail.helper.PopupConstant;
 import com.brasanix.discuz.module.topic.detail.helper.PopupDialog;
 import com.brasanix.discuz.module.topic.detail.helper.PopupViewAdapter;
@@ -103,6 +109,7 @@ public class TopicDetailActivity extends Activity {
 		titleText.setText(postsModel.getTopic().getTitle());
 		userText.setText(postsModel.getTopic().getUserName());
 		DZFaceUtil.setStrToFace(contentText, postsModel.getTopic().getSubject(), this);
+		linkToPages(contentText);
 		pageText.setText(postsModel.getPage() + "/" + postsModel.getTotalPage());
 		List<CharSequence> rows = new ArrayList<CharSequence>();
 		for (PostReplyModel reply : postsModel.getList()) {
@@ -110,6 +117,22 @@ public class TopicDetailActivity extends Activity {
 					resource.getColor("mc_forum_zan_text_color"), this));
 		}
 		replyList.setAdapter(new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_1, rows));
+	}
+
+	/** the text's web links open through DZLinkDoHelper: forum topics natively, others as web pages */
+	private void linkToPages(TextView textView) {
+		if (!Linkify.addLinks(textView, Linkify.WEB_URLS)) {
+			return;
+		}
+		Spannable text = (Spannable) textView.getText();
+		for (final URLSpan url : text.getSpans(0, text.length(), URLSpan.class)) {
+			text.setSpan(new ClickableSpan() {
+				public void onClick(View widget) {
+					DZLinkDoHelper.linkToPage(TopicDetailActivity.this, url.getURL(), boardId, null);
+				}
+			}, text.getSpanStart(url), text.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.removeSpan(url);
+		}
 	}
 
 	private void showMoreDialog() {

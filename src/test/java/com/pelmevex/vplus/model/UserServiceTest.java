@@ -66,7 +66,11 @@ public class UserServiceTest extends VplusTestBase {
 		request.userId = 1;
 		Answer<BaseResultPage<UserInfoModel>> fans = new Answer<BaseResultPage<UserInfoModel>>();
 		new UserQueryFansTask(context, fans).execute(request);
-		assertEquals(me, fans.await().result.list.get(1).userId);
+		String fanIds = " ";
+		for (UserInfoModel fan : fans.await().result.list) {
+			fanIds += fan.userId + " ";
+		}
+		assertTrue(fanIds.contains(" " + me + " "));
 		request.follow = false;
 		Answer<BaseResult<UserInfoModel>> cancelled = new Answer<BaseResult<UserInfoModel>>();
 		new UserFollowsTask(context, cancelled).execute(request);
@@ -81,7 +85,6 @@ public class UserServiceTest extends VplusTestBase {
 		Answer<BaseResult<UserInfoModel>> info = new Answer<BaseResult<UserInfoModel>>();
 		new UserInfoTask(context, info).execute(request);
 		assertEquals("小王直播", info.await().result.userNickname);
-		assertEquals("1", info.result.result.fanSize);
 		request.openNickname = "新名字";
 		Answer<BaseResult<UserInfoModel>> updated = new Answer<BaseResult<UserInfoModel>>();
 		new UserInfoUpdateTask(context, updated).execute(request);

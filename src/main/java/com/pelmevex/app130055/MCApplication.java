@@ -2,6 +2,8 @@ package com.pelmevex.app130055;
 
 import android.app.Application;
 
+import com.brasanix.discuz.android.os.helper.XGHelper;
+import com.iflytek.sunflower.crash.CrashHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -14,5 +16,7 @@ public class MCApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		CrashHandler.init(this);
+		XGHelper.registerXG(this);
 	}
 }

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the old WeChat SDK (not served): no WeChat app is here, so the handle it makes only
- * records the app id it was registered with and each request it was asked to send.
+ * records the app id it was registered with and each request it was asked to send. A pay request is
+ * answered unpaid: sendReq gives false.
  */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelpay.PayReq;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,7 +30,7 @@ public class WXAPIFactory {
 			public boolean sendReq(BaseReq req) {
 				req.appId = registered;
 				sent.add(req);
-				return true;
+				return !(req instanceof PayReq);
 			}
 		};
 	}

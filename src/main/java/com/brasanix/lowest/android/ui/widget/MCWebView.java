@@ -5,13 +5,15 @@ import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.brasanix.discuz.base.helper.DZWXPayHelper;
 import com.brasanix.lowest.android.ui.widget.web.MCWebViewDelegate;
 import com.brasanix.lowest.android.ui.widget.web.MCWebViewMoreModel;
+import com.brasanix.lowest.base.model.JsParamPay;
 import com.google.gson.Gson;
 
 /**
  * The app's web view: script on, and a bridge that page script reaches as window.MCWebView to close
- * the page or change its top bar (handed to the host's MCWebViewDelegate).
+ * the page or change its top bar (handed to the host's MCWebViewDelegate), and to pay through WeChat.
  */
 public class MCWebView extends WebView {
 
@@ -59,6 +61,18 @@ public class MCWebView extends WebView {
 					if (webViewDelegate != null && more != null) {
 						webViewDelegate.onJsChangeTop(more);
 					}
+				}
+			});
+		}
+
+		/** json: a JsParamPay */
+		@JavascriptInterface
+		public void pay(String json) {
+			final JsParamPay payModel = new Gson().fromJson(json, JsParamPay.class);
+			post(new Runnable() {
+				@Override
+				public void run() {
+					new DZWXPayHelper().pay(getContext(), payModel);
 				}
 			});
 		}

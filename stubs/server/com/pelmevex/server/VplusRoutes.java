@@ -51,15 +51,12 @@ public class VplusRoutes {
 	private final List<JsonObject> forecasts = new ArrayList<JsonObject>();
 	private final JsonArray dicts;
 	private final JsonObject config;
-	/** token -> user, Rong token -> user */
+	/** token -> user */
 	private final Map<String, JsonObject> tokens = new HashMap<String, JsonObject>();
-	private final Map<String, JsonObject> rongTokens = new HashMap<String, JsonObject>();
 	/** "fan>star" */
 	private final Set<String> follows = new HashSet<String>();
 	/** chatroomId -> the users in it */
 	private final Map<Long, Set<Long>> rooms = new HashMap<Long, Set<Long>>();
-	/** phone -> the verify code sent */
-	private final Map<String, String> verifyCodes = new HashMap<String, String>();
 	private final byte[] seedPicture;
 	private long nextId = 100;
 
@@ -189,10 +186,8 @@ public class VplusRoutes {
 			return model;
 		});
 		mine("user/loginRongYun", (r, me) -> {
-			String token = "rong-" + UUID.randomUUID();
-			rongTokens.put(token, me);
 			JsonObject model = new JsonObject();
-			model.addProperty("token", token);
+			model.addProperty("token", "rong-" + UUID.randomUUID());
 			model.add("user", userInfo(me, me));
 			return model;
 		});
@@ -315,8 +310,9 @@ public class VplusRoutes {
 			platform.addProperty("expiresIn", 7200);
 			return platform;
 		});
+		// the code goes to the phone by text message, which this server doesn't send
 		open("user/getVerifyCode", (r, me) -> {
-			verifyCodes.put(r.get("phoneCode", "86") + need(r, "value"), String.valueOf(100000 + (nextId++ * 7919) % 900000));
+			need(r, "value");
 			return null;
 		});
 	}

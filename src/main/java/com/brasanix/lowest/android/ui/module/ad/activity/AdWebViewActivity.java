@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.brasanix.discuz.zbar.scan.delegate.ScanCallbackDelegate;
+import com.brasanix.discuz.zbar.scan.fragment.activity.ScanCaptureAtivity;
 import com.brasanix.lowest.android.ui.widget.MCWebView;
 import com.brasanix.lowest.android.ui.widget.actionbar.MCActionBarHelper;
 import com.brasanix.lowest.android.ui.widget.web.MCWebViewClient;
@@ -29,6 +31,8 @@ import com.brasanix.lowest.module.ad.model.AdIntentModel;
  * page's script may change or close.
  */
 public class AdWebViewActivity extends Activity implements MCWebViewDelegate {
+
+	private static final int REQUEST_SCAN = 1;
 
 	private MCResource resource;
 	private MCWebView webView;
@@ -106,10 +110,22 @@ public class AdWebViewActivity extends Activity implements MCWebViewDelegate {
 		}
 	}
 
-	/** a top bar item's action by its type; any other type with a URL opens it here */
+	/**
+	 * A top bar item's action by its type; scan opens the scan screen and loads what it reads; any
+	 * other type with a URL opens it here.
+	 */
 	private void doTopAction(MCWebViewMoreModelItem item) {
 		if (MCWebViewMoreModel.TOPBAR_REFRESH.equals(item.type)) {
 			webView.reload();
+		} else if (MCWebViewMoreModel.TOPBAR_SCAN.equals(item.type)) {
+			ScanCallbackDelegate.getInstance().setScanCallbackLisenter(new ScanCallbackDelegate.ScanCallbackLisenter() {
+				@Override
+				public void scanCallback(String content) {
+					finishActivity(REQUEST_SCAN);
+					webView.loadUrl(content);
+				}
+			});
+			startActivityForResult(new Intent(this, ScanCaptureAtivity.class), REQUEST_SCAN);
 		} else if (TextUtils.isEmpty(item.url)) {
 			return;
 		} else if (MCWebViewMoreModel.TOPBAR_MORE_BROWSER.equals(item.type)) {

@@ -84,6 +84,7 @@ public class ReplacementServer {
 		// each part's routes
 		VplusRoutes.register(this);
 		ShareRoutes.register(this);
+		ForumRoutes.register(this);
 		server.createContext("/", this::serve);
 		server.start();
 	}

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.brasanix.discuz.module.board.fragment.BoardListFragment3;
 import com.brasanix.lowest.base.utils.MCResource;
 
 /**
@@ -55,6 +56,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	/** the top-level fragment of a tab; each part joins here */
 	private Fragment createFragment(int tab) {
 		switch (tab) {
+		case 3:
+			return new BoardListFragment3();
 		default:
 			return null;
 		}

@@ -25,7 +25,7 @@ public class SharedPreferencesDB {
 	}
 
 	public static synchronized SharedPreferencesDB getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new SharedPreferencesDB(context);
 		}
 		return instance;

@@ -32,7 +32,7 @@ public class UserManageHelper {
 	}
 
 	public static synchronized UserManageHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new UserManageHelper(context);
 		}
 		return instance;

@@ -115,7 +115,7 @@ public class FocusRecommendBoardFragment extends BaseFragment{
 			adapter.changeData(model);
 			adapter.notifyDataSetChanged();
 			adapter.notifyDataSetInvalidated();
-			int groupCount = listView.getCount();
+			int groupCount = adapter.getGroupCount();
 			for (int i = 0; i < groupCount; i++) {
 				listView.expandGroup(i);
 			}

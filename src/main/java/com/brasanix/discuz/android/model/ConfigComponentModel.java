@@ -15,6 +15,11 @@ public class ConfigComponentModel extends BaseModel {
 
 	private boolean portal;
 
+	/** characters of a topic's title and summary a list row shows (0: none) */
+	private int listTitleLength = 30;
+
+	private int listSummaryLength = 60;
+
 	public String getTitle() {
 		return title;
 	}
@@ -45,5 +50,13 @@ public class ConfigComponentModel extends BaseModel {
 
 	public void setPortal(boolean portal) {
 		this.portal = portal;
+	}
+
+	public int getListTitleLength() {
+		return listTitleLength;
+	}
+
+	public int getListSummaryLength() {
+		return listSummaryLength;
 	}
 }

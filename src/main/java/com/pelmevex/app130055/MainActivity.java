@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.brasanix.discuz.module.msg.fragment.SessionList1FragmentNew;
 import com.brasanix.lowest.base.utils.MCResource;
 
 /**
@@ -55,6 +56,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	/** the top-level fragment of a tab; each part joins here */
 	private Fragment createFragment(int tab) {
 		switch (tab) {
+		case 4: return new SessionList1FragmentNew();
 		default:
 			return null;
 		}

@@ -235,8 +235,8 @@ public abstract class BaseSessionListFragmentNew2 extends BaseFragment implement
 
       @Override
       public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-        // Only rows past position 3 offer deleting a chat session.
-        if (position > 3) {
+        // Only the session rows, from position 3 on, offer deleting a chat session.
+        if (position >= 3) {
           final String delStr = resource.getString("mc_forum_message_del_user");// 删聊天
           final String[] items = new String[]{delStr};
 
@@ -247,7 +247,7 @@ public abstract class BaseSessionListFragmentNew2 extends BaseFragment implement
 
               if (items[which].equals(delStr)) {
                 // 删聊天
-                MsgUserListModel msgUserModel = userMsgList.get(position - 4);
+                MsgUserListModel msgUserModel = userMsgList.get(position - 3);
                 // The chat peer is addressed by its user id as a string.
                 GotyeUser user = new GotyeUser("" + msgUserModel.getToUserId());
                 GotyeMsgHelper.getInstance(activity).deleteSession(user, true);

@@ -85,6 +85,7 @@ public class ReplacementServer {
 		AdRoutes.register(this);
 		VplusRoutes.register(this);
 		ShareRoutes.register(this);
+		ForumRoutes.register(this);
 		server.createContext("/", this::serve);
 		server.start();
 	}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.brasanix.discuz.module.board.fragment.BoardListFragment3;
+import com.brasanix.discuz.module.msg.fragment.SessionList1FragmentNew;
 import com.brasanix.lowest.base.utils.MCResource;
 
 /**
@@ -58,6 +59,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		switch (tab) {
 		case 3:
 			return new BoardListFragment3();
+		case 4:
+			return new SessionList1FragmentNew();
 		default:
 			return null;
 		}

@@ -2,6 +2,8 @@ package com.pelmevex.app130055;
 
 import android.app.Application;
 
+import com.brasanix.discuz.android.os.helper.XGHelper;
+import com.iflytek.sunflower.crash.CrashHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pelmevex.vplus.ui.manager.NorraTecManager;
@@ -16,5 +18,7 @@ public class MCApplication extends Application {
 		super.onCreate();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		NorraTecManager.getInstance().init(new HostNorraTecConfig(this));
+		CrashHandler.init(this);
+		XGHelper.registerXG(this);
 	}
 }

@@ -6,7 +6,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.brasanix.discuz.module.board.fragment.BoardListFragment3;
+import com.brasanix.discuz.module.live.fragment.VideoLiveFragment;
+import com.brasanix.discuz.module.msg.fragment.SessionList1FragmentNew;
 import com.brasanix.lowest.base.utils.MCResource;
+import com.pelmevex.vplus.ui.activity.fragment.VideoListFragment;
+import com.pelmevex.vplus.ui.activity.fragment.VideoReportFragment;
 
 /**
  * The launcher: one row of tab buttons over the top-level fragment of the chosen tab.
@@ -55,9 +60,16 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	/** the top-level fragment of a tab; each part joins here */
 	private Fragment createFragment(int tab) {
 		switch (tab) {
-		case 0: return new com.brasanix.discuz.module.live.fragment.VideoLiveFragment();
-		case 1: return new com.pelmevex.vplus.ui.activity.fragment.VideoListFragment();
-		case 2: return new com.pelmevex.vplus.ui.activity.fragment.VideoReportFragment();
+		case 0:
+			return new VideoLiveFragment();
+		case 1:
+			return new VideoListFragment();
+		case 2:
+			return new VideoReportFragment();
+		case 3:
+			return new BoardListFragment3();
+		case 4:
+			return new SessionList1FragmentNew();
 		default:
 			return null;
 		}

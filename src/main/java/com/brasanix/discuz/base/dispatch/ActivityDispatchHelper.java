@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brasanix.discuz.activity.TopicDetailActivity;
 import com.brasanix.discuz.activity.TopicListActivity;
+import com.brasanix.discuz.activity.UserHomeActivity;
 import com.brasanix.discuz.android.model.BoardChild;
 import com.brasanix.discuz.android.model.ConfigComponentModel;
 
@@ -21,6 +23,21 @@ public class ActivityDispatchHelper {
 		intent.putExtra("boardName", boardChild.getBoardName());
 		intent.putExtra("componentModel", componentModel);
 		intent.putExtra("isCard", isCard);
+		start(context, intent);
+	}
+
+	/** a user's home */
+	public static void startUserHomeActivity(Context context, long userId) {
+		Intent intent = new Intent(context, UserHomeActivity.class);
+		intent.putExtra("userId", userId);
+		start(context, intent);
+	}
+
+	/** a topic's detail; typeId and the last argument are the topic's kind and page (unused here) */
+	public static void startTopicDetailActivity(Context context, long boardId, long topicId, String typeId, int page) {
+		Intent intent = new Intent(context, TopicDetailActivity.class);
+		intent.putExtra("boardId", boardId);
+		intent.putExtra("topicId", topicId);
 		start(context, intent);
 	}
 

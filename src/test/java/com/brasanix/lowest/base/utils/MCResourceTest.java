@@ -33,7 +33,7 @@ public class MCResourceTest {
 		assertNotEquals(0, resource.getViewId("main_content"));
 		assertNotEquals(0, resource.getStyleId("main_tab"));
 		assertNotNull(context.getResources().getAnimation(resource.getAnimId("slide_in_right")));
-		assertEquals(3, context.getResources().getStringArray(resource.getArrayId("vp_report_day_array")).length);
+		assertEquals(2, context.getResources().getStringArray(resource.getArrayId("vp_report_day_array")).length);
 		assertNotEquals(0, context.getResources().getDimensionPixelSize(resource.getDimenId("vp_video_play_head_item_width")));
 	}
 

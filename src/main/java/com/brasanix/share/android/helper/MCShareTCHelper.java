@@ -20,8 +20,7 @@ public class MCShareTCHelper {
 	public static void share(Context context, int siteId, String title) {
 		MCResource resource = MCResource.getInstance(context);
 		Map<String, Object> kv = new HashMap<String, Object>();
-		kv.put(resource.getString("mc_share_statistics_share_platform"),
-				siteId >= 0 && siteId < SITE_NAMES.length ? resource.getString(SITE_NAMES[siteId]) : String.valueOf(siteId));
+		kv.put(resource.getString("mc_share_statistics_share_platform"), resource.getString(SITE_NAMES[siteId]));
 		kv.put(resource.getString("mc_share_statistics_topic_title"), title);
 		TCAgent.onEvent(context, resource.getString("mc_share_statistics_share_event"), null, kv);
 	}

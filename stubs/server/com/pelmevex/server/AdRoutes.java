@@ -1,9 +1,10 @@
 /*
- * The ad server's route in the replacement server: the ads of a list (adTag), from ad.json beside
- * this file. An ad with an empty adTag shows in every list.
+ * The ad server's routes in the replacement server: the ads of a list (adTag), from ad.json beside
+ * this file (an ad with an empty adTag shows in every list), and the ads' picture, ad-picture.png.
  */
 package com.pelmevex.server;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
@@ -14,7 +15,9 @@ import com.google.gson.JsonParser;
 
 class AdRoutes {
 
-	static void register(ReplacementServer server) {
+	static void register(ReplacementServer server) throws IOException {
+		final byte[] picture = ReplacementServer.readAll(AdRoutes.class.getResourceAsStream("ad-picture.png"));
+		server.route("/ad/img/1.png", request -> picture);
 		final JsonArray ads = JsonParser.parseReader(new InputStreamReader(
 				AdRoutes.class.getResourceAsStream("ad.json"), StandardCharsets.UTF_8)).getAsJsonObject()
 				.getAsJsonArray("ads");

@@ -65,6 +65,23 @@ public abstract class AppTestBase {
 		return (T) activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
 	}
 
+	/** the first shown TextView under view whose text is text, or null */
+	public static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** the text of every shown TextView under view, one a line */
 	public static String text(View view) {
 		StringBuilder out = new StringBuilder();

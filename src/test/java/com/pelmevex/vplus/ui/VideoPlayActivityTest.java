@@ -30,6 +30,11 @@ import com.pelmevex.vplus.model.db.utils.DbUserUtils;
 import com.pelmevex.vplus.model.model.ChatMessageModel;
 import com.pelmevex.vplus.model.model.VideoListModel;
 import com.pelmevex.vplus.model.sdb.VPShareDb;
+import com.pelmevex.vplus.model.delegate.TaskDelegate;
+import com.pelmevex.vplus.model.model.BaseResult;
+import com.pelmevex.vplus.model.model.VideoModel;
+import com.pelmevex.vplus.model.service.model.RequestVideo;
+import com.pelmevex.vplus.model.task.VideoCreateRoomTask;
 import com.pelmevex.vplus.ui.activity.UserAdviceActivity;
 import com.pelmevex.vplus.ui.activity.VideoPlayActivity;
 import com.pelmevex.vplus.ui.dialog.UserInfoDialog;
@@ -154,6 +159,12 @@ public class VideoPlayActivityTest extends AppTestBase {
 		view(activity, "head_img").performClick();
 		final UserInfoDialog card = (UserInfoDialog) ShadowDialog.getLatestDialog();
 		until(() -> text(card.getWindow().getDecorView()).contains("每晚八点直播"));
+		final TextView follow = card.findViewById(activity.getResources().getIdentifier("follow_btn", "id", activity.getPackageName()));
+		final String before = follow.getText().toString();
+		follow.performClick();
+		until(() -> !follow.getText().toString().equals(before));
+		card.findViewById(activity.getResources().getIdentifier("at_btn", "id", activity.getPackageName())).performClick();
+		until(() -> ((EditText) view(activity, "content_edit")).getText().toString().equals("@小王直播 "));
 	}
 
 	private String lastRequest(String path) throws Exception {
@@ -162,6 +173,26 @@ public class VideoPlayActivityTest extends AppTestBase {
 			num = request.path.equals(path) ? request.get("num") : num;
 		}
 		return num;
+	}
+
+	@Test
+	public void privateShowIsNotShared() throws Exception {
+		signInAndBind();
+		final long[] videoId = { 0 };
+		RequestVideo room = new RequestVideo();
+		room.title = "私密小聚";
+		room.pirvacyList = "2";
+		new VideoCreateRoomTask(context, new TaskDelegate<BaseResult<VideoModel>>() {
+			public void onPostExecute(BaseResult<VideoModel> result) {
+				videoId[0] = result.result.videoId;
+			}
+		}).execute(room);
+		until(() -> videoId[0] != 0);
+		open(videoId[0]);
+		until(() -> shown("title_text").equals("私密小聚\n"));
+		view(activity, "bottom_share_btn").performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("私密直播不能分享", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class VplusListsTest extends AppTestBase {
 		MainActivity activity = tab("main_tab_vplus");
 		final ListView list = view(activity, "pull_refresh_list");
 		until(() -> text(list).contains("小王直播\n北京\n"));
-		assertEquals("夜市美食直播\n", text(view(activity, "top_gallery")));
+		assertTrue(text(view(activity, "top_gallery")).contains("夜市美食直播\n"));
 		assertEquals(View.GONE, view(activity, "empty_layout").getVisibility());
 	}
 

@@ -8,12 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.brasanix.discuz.android.db.SharedPreferencesDB;
 import com.brasanix.lowest.android.ui.widget.PullToRefreshListView;
+import com.brasanix.share.android.view.MCShareDialogNew;
 import com.pelmevex.app130055.AppTestBase;
 import com.pelmevex.app130055.MainActivity;
 import com.pelmevex.server.ReplacementServer;
@@ -21,8 +24,9 @@ import com.pelmevex.vplus.model.db.utils.DbUserUtils;
 import com.pelmevex.vplus.model.model.VideoListModel;
 import com.pelmevex.vplus.ui.activity.VideoPlayActivity;
 
-/** the forum's live tab, the launcher's first */
+/** the forum's live tab, the launcher's first, on a screen tall enough for every row */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
 public class VideoLiveFragmentTest extends AppTestBase {
 
 	@Test
@@ -34,6 +38,8 @@ public class VideoLiveFragmentTest extends AppTestBase {
 		String shown = text(list);
 		assertTrue(shown, shown.matches("(?s)直播\n.*小王直播\n.*预告\n\\d\\d:\\d\\d:\\d\\d\n下午茶时间.*"));
 		assertEquals(0, DbUserUtils.getUserInfo(activity).userId);
+		view(activity, "report_share").performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof MCShareDialogNew);
 		View cover = view(activity, "top_cover_btn");
 		cover.performClick();
 		until(() -> shadowOf(activity).peekNextStartedActivity() != null);

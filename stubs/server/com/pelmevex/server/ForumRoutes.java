@@ -153,11 +153,14 @@ public class ForumRoutes {
 		return ok(data);
 	}
 
-	/** idType "fid": follows (action "favorite") or unfollows ("delfavorite") board id */
+	/** idType "fid": follows (action "favorite") or unfollows ("delfavorite") board id; "tid": a topic (TopicRoutes) */
 	private String favorite(Request r) {
 		JsonObject me = signedIn(r);
 		if (me == null) {
 			return fail("请先登录");
+		}
+		if ("tid".equals(r.get("idType"))) {
+			return TopicRoutes.favorite(me.get("userId").getAsLong(), r);
 		}
 		JsonObject board = boards.get(r.getLong("id", 0));
 		if (!"fid".equals(r.get("idType")) || board == null) {

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -255,9 +256,11 @@ public class TopicJobsTest {
 		assertEquals("丽丽: 欢迎", replies.getAdapter().getItem(0).toString());
 		// favourite, then unfavourite
 		more(detail, 0);
-		waitFor(() -> TopicRoutes.favorites.contains("3>2"));
+		waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(TopicRoutes.favorites.contains("3>2"));
 		more(detail, 0);
-		waitFor(() -> !TopicRoutes.favorites.contains("3>2"));
+		waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(TopicRoutes.favorites.contains("3>2"));
 		// newest first
 		more(detail, 2);
 		waitFor(() -> replies.getAdapter().getItem(0).toString().equals("小明: 谢谢"));

@@ -37,6 +37,8 @@ public class GotyeAPI {
 	private final List<GotyeDelegate> listeners = new ArrayList<GotyeDelegate>();
 	/** peer name -> index of the oldest message that history shows */
 	private final Map<String, Integer> firstShown = new HashMap<String, Integer>();
+	/** the user whose history firstShown pages */
+	private String shownFor;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private GotyeUser user;
 	private GotyeUser talkTarget;
@@ -63,9 +65,12 @@ public class GotyeAPI {
 			if (user != null) {
 				online.remove(user.getName());
 			}
+			if (!name.equals(shownFor)) {
+				firstShown.clear();
+				shownFor = name;
+			}
 			user = new GotyeUser(name);
 			online.put(name, this);
-			firstShown.clear();
 		}
 		final GotyeUser u = user;
 		post(new Event() {
@@ -76,6 +81,7 @@ public class GotyeAPI {
 		return CODE_OK;
 	}
 
+	/** the history's pages stay for the next login of the same user */
 	public void logout() {
 		synchronized (store) {
 			if (user != null && online.get(user.getName()) == this) {

@@ -14,9 +14,17 @@ import org.robolectric.shadows.ShadowLooper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.File;
+import java.util.List;
 
 import com.gotye.api.GotyeAPI;
 import com.gotye.api.GotyeMessage;
@@ -25,6 +33,7 @@ import com.brasanix.discuz.android.db.SharedPreferencesDB;
 import com.brasanix.discuz.android.model.MsgUserListModel;
 import com.brasanix.discuz.module.msg.fragment.activity.ChatRoomActivity;
 import com.brasanix.discuz.module.msg.fragment.activity.CommentListActivity;
+import com.brasanix.lowest.android.ui.widget.PullToRefreshListView;
 import com.pelmevex.app130055.MainActivity;
 
 /** the private messages against the Gotye stand-in: each test has its own users */
@@ -86,5 +95,88 @@ public class MsgJobsTest {
 		shadowOf(dialog).clickOnItem(0);
 		ShadowLooper.idleMainLooper();
 		assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
+	}
+
+	static Intent chatIntent(long peerId) {
+		MsgUserListModel model = new MsgUserListModel();
+		model.setToUserId(peerId);
+		model.setToUserName("小红" + peerId);
+		return new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("msgUserListModel", model);
+	}
+
+	private void sendText(String text) {
+		((EditText) view("bar_content_edit")).setText(text);
+		view("bar_send_btn").performClick();
+		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	private static String lastText(GotyeAPI client, String peer) {
+		List<GotyeMessage> list = client.getMessageList(new GotyeUser(peer), false);
+		return list.get(list.size() - 1).getText();
+	}
+
+	private void touch(View v, int action) {
+		v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0));
+	}
+
+	@Test
+	public void chatShowsHistoryLoadsOlderSendsTextPicturesVoiceAndResendsAFailure() throws Exception {
+		GotyeAPI peer = signInWithPeer(201, "202");
+		for (int i = 1; i <= 12; i++) {
+			send(peer, 201, "m" + i);
+		}
+		activity = Robolectric.buildActivity(ChatRoomActivity.class, chatIntent(202)).setup().get();
+		ShadowLooper.idleMainLooper();
+		PullToRefreshListView list = (PullToRefreshListView) view("chat_room_list_new");
+		assertEquals("小红202", ((TextView) view("title_text")).getText().toString());
+		assertEquals(10, list.getCount());
+		assertEquals("m12", rowText(list, 9, "chat_content_text"));
+		assertEquals(0, GotyeAPI.getInstance().getUnreadMessageCount(new GotyeUser("202")));
+
+		list.setSelection(0);
+		ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(0, list.getFirstVisiblePosition());
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		ShadowLooper.idleMainLooper();
+		assertEquals(12, list.getCount());
+		assertEquals("m1", rowText(list, 0, "chat_content_text"));
+
+		sendText("你好");
+		assertEquals(13, list.getCount());
+		assertEquals("你好", lastText(peer, "201"));
+
+		view("bar_pic_btn").performClick();
+		File picture = File.createTempFile("pic", ".png");
+		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(14, list.getCount());
+		assertEquals(View.VISIBLE, row(list, 13).findViewById(id("chat_content_img")).getVisibility());
+
+		view("bar_voice_btn").performClick();
+		touch(view("bar_record_btn"), MotionEvent.ACTION_DOWN);
+		touch(view("bar_record_btn"), MotionEvent.ACTION_UP);
+		ShadowLooper.idleMainLooper();
+		assertEquals(15, list.getCount());
+		assertEquals(View.VISIBLE, row(list, 14).findViewById(id("chat_content_audio")).getVisibility());
+
+		GotyeAPI.getInstance().logout();
+		view("bar_voice_btn").performClick();
+		sendText("再试");
+		assertEquals(16, list.getCount());
+		assertEquals(View.VISIBLE, row(list, 15).findViewById(id("chat_fail_btn")).getVisibility());
+		row(list, 15).findViewById(id("chat_fail_btn")).performClick();
+		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(16, list.getCount());
+		assertEquals(View.GONE, row(list, 15).findViewById(id("chat_fail_btn")).getVisibility());
+		assertEquals("再试", lastText(peer, "201"));
+	}
+
+	private int id(String name) {
+		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+	}
+
+	private View row(ListView list, int row) {
+		return list.getAdapter().getView(row, null, list);
 	}
 }

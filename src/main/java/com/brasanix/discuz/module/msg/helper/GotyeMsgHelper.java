@@ -147,6 +147,7 @@ public class GotyeMsgHelper {
 	}
 
 	public void markMessagesAsRead(GotyeUser user, boolean isTarget) {
+		login();
 		api.markMessagesAsRead(user, isTarget);
 	}
 

@@ -12,7 +12,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -24,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 import com.gotye.api.GotyeAPI;
@@ -33,6 +38,8 @@ import com.brasanix.discuz.android.db.SharedPreferencesDB;
 import com.brasanix.discuz.android.model.MsgUserListModel;
 import com.brasanix.discuz.module.msg.fragment.activity.ChatRoomActivity;
 import com.brasanix.discuz.module.msg.fragment.activity.CommentListActivity;
+import com.brasanix.discuz.module.msg.helper.GotyeService;
+import com.brasanix.discuz.module.msg.helper.StartServiceReceiver;
 import com.brasanix.lowest.android.ui.widget.PullToRefreshListView;
 import com.pelmevex.app130055.MainActivity;
 
@@ -178,5 +185,36 @@ public class MsgJobsTest {
 
 	private View row(ListView list, int row) {
 		return list.getAdapter().getView(row, null, list);
+	}
+
+	@Test
+	public void arrivingMessageRefreshesChatAndListAndInTheBackgroundPostsANotification() {
+		GotyeAPI peer = signInWithPeer(301, "302");
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		view("main_tab_msg").performClick();
+		ShadowLooper.idleMainLooper();
+		ListView sessions = (ListView) view("msg_list");
+		Activity main = activity;
+		activity = Robolectric.buildActivity(ChatRoomActivity.class, chatIntent(302)).setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView chat = (ListView) view("chat_room_list_new");
+		assertEquals(0, chat.getCount());
+		send(peer, 301, "来了");
+		assertEquals(1, chat.getCount());
+		assertEquals(4, sessions.getAdapter().getCount() - sessions.getFooterViewsCount());
+
+		Context app = RuntimeEnvironment.getApplication();
+		new StartServiceReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Intent start = shadowOf(main.getApplication()).getNextStartedService();
+		Robolectric.buildService(GotyeService.class, start).create().startCommand(0, 1);
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		send(peer, 301, "晚上好");
+		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+		assertEquals("小红302:晚上好", shadowOf(notification).getContentText().toString());
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(ChatRoomActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(302, ((MsgUserListModel) open.getSerializableExtra("msgUserListModel")).getToUserId());
 	}
 }

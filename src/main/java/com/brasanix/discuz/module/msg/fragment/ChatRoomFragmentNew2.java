@@ -75,9 +75,10 @@ public class ChatRoomFragmentNew2 extends BaseFragment implements
             @Override
             public void onHaveNewGotyeMessage(MsgDBUtil.MsgDBModel msgDBModel) {
                 // A new message only triggers a reload of the list from the helper. The parameter
-                // itself is used just to mark that single message as read.
+                // itself is used just to mark that single message as read, when this chat's peer
+                // sent it.
                 chatRoomListView.onRefresh(false);
-                if (msgDBModel != null) {
+                if (msgDBModel != null && msgDBModel.getGotyeMessage().getSender().getName().equals("" + msgUserListModel.getToUserId())) {
                     GotyeMsgHelper.getInstance(getAppApplication()).markOneMessagesAsRead(msgDBModel.getGotyeMessage(), true);
                 }
             }

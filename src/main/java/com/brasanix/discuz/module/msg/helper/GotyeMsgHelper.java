@@ -45,10 +45,12 @@ public class GotyeMsgHelper {
 		});
 	}
 
+	/** one helper over the one Gotye client; it follows the application it is asked from */
 	public static synchronized GotyeMsgHelper getInstance(Context context) {
 		if (instance == null) {
 			instance = new GotyeMsgHelper(context);
 		}
+		instance.context = context.getApplicationContext();
 		return instance;
 	}
 

@@ -7,8 +7,11 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.brasanix.discuz.module.board.fragment.BoardListFragment3;
+import com.brasanix.discuz.module.live.fragment.VideoLiveFragment;
 import com.brasanix.discuz.module.msg.fragment.SessionList1FragmentNew;
 import com.brasanix.lowest.base.utils.MCResource;
+import com.pelmevex.vplus.ui.activity.fragment.VideoListFragment;
+import com.pelmevex.vplus.ui.activity.fragment.VideoReportFragment;
 
 /**
  * The launcher: one row of tab buttons over the top-level fragment of the chosen tab.
@@ -57,6 +60,12 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	/** the top-level fragment of a tab; each part joins here */
 	private Fragment createFragment(int tab) {
 		switch (tab) {
+		case 0:
+			return new VideoLiveFragment();
+		case 1:
+			return new VideoListFragment();
+		case 2:
+			return new VideoReportFragment();
 		case 3:
 			return new BoardListFragment3();
 		case 4:

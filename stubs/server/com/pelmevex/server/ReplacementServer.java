@@ -86,6 +86,7 @@ public class ReplacementServer {
 		VplusRoutes.register(this);
 		ShareRoutes.register(this);
 		ForumRoutes.register(this);
+		MsgRoutes.register(this);
 		server.createContext("/", this::serve);
 		server.start();
 	}

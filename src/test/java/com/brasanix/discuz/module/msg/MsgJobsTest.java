@@ -1,6 +1,7 @@
 package com.brasanix.discuz.module.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -29,6 +31,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 import java.util.List;
 
 import com.gotye.api.GotyeAPI;
@@ -41,7 +44,9 @@ import com.brasanix.discuz.module.msg.fragment.activity.CommentListActivity;
 import com.brasanix.discuz.module.msg.helper.GotyeService;
 import com.brasanix.discuz.module.msg.helper.StartServiceReceiver;
 import com.brasanix.lowest.android.ui.widget.PullToRefreshListView;
+import com.brasanix.discuz.android.user.helper.UserManageHelper;
 import com.pelmevex.app130055.MainActivity;
+import com.pelmevex.server.ReplacementServer;
 
 /** the private messages against the Gotye stand-in: each test has its own users */
 @RunWith(RobolectricTestRunner.class)
@@ -216,5 +221,27 @@ public class MsgJobsTest {
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(ChatRoomActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(302, ((MsgUserListModel) open.getSerializableExtra("msgUserListModel")).getToUserId());
+	}
+
+	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void fixedRowScreensListTheSignedInUsersItemsOrAskToSignIn() throws Exception {
+		ReplacementServer.start();
+		SharedPreferencesDB.getInstance(RuntimeEnvironment.getApplication()).clearSession();
+		activity = Robolectric.buildActivity(CommentListActivity.class).setup().get();
+		waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		UserManageHelper.getInstance(activity).login("xiaoming", "123456");
+		activity = Robolectric.buildActivity(CommentListActivity.class).setup().get();
+		assertEquals("回复我的", ((TextView) view("title_text")).getText().toString());
+		final ListView list = (ListView) ((android.view.ViewGroup) view("content_layout")).getChildAt(0);
+		waitUntil(() -> list.getCount() == 2);
+		assertEquals("管理员: 已经处理，谢谢反馈", list.getAdapter().getItem(0));
 	}
 }

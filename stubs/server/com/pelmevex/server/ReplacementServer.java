@@ -87,6 +87,7 @@ public class ReplacementServer {
 		ShareRoutes.register(this);
 		ForumRoutes.register(this);
 		TopicRoutes.register(this);
+		MsgRoutes.register(this);
 		server.createContext("/", this::serve);
 		server.start();
 	}

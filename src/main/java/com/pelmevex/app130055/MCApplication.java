@@ -6,6 +6,7 @@ import com.brasanix.discuz.android.os.helper.XGHelper;
 import com.iflytek.sunflower.crash.CrashHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.pelmevex.vplus.ui.manager.NorraTecManager;
 
 /**
  * The app's one-time set-up.
@@ -16,6 +17,7 @@ public class MCApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		NorraTecManager.getInstance().init(new HostNorraTecConfig(this));
 		CrashHandler.init(this);
 		XGHelper.registerXG(this);
 	}

@@ -76,6 +76,7 @@ public class VplusRulesTest {
 	@Test
 	public void chatStyleFollowsTheSavedChoice() {
 		playLayout();
+		VPShareDb.getInstance(activity).putString("chatStyle", "FADE");
 		VPChatRoomHelper chat = new VPChatRoomHelper(activity);
 		chat.initView(new ArrayList<ChatMessageModel>());
 		assertTrue(chat.getListView().getAdapter() instanceof MessageAdapter2);

@@ -15,15 +15,7 @@ public class ClassifyTypeModel extends BaseModel {
 		return classifiedId;
 	}
 
-	public void setClassifiedId(int classifiedId) {
-		this.classifiedId = classifiedId;
-	}
-
 	public String getClassifiedName() {
 		return classifiedName;
-	}
-
-	public void setClassifiedName(String classifiedName) {
-		this.classifiedName = classifiedName;
 	}
 }

@@ -21,10 +21,6 @@ public class PostReplyModel extends BaseModel {
 		return replyId;
 	}
 
-	public void setReplyId(long replyId) {
-		this.replyId = replyId;
-	}
-
 	public long getUid() {
 		return uid;
 	}

@@ -29,16 +29,8 @@ public class PostsModel extends BaseModel {
 		return topic;
 	}
 
-	public void setTopic(TopicModel topic) {
-		this.topic = topic;
-	}
-
 	public List<PostReplyModel> getList() {
 		return list;
-	}
-
-	public void setList(List<PostReplyModel> list) {
-		this.list = list;
 	}
 
 	public int getIsFavor() {
@@ -53,39 +45,19 @@ public class PostsModel extends BaseModel {
 		return showState;
 	}
 
-	public void setShowState(int showState) {
-		this.showState = showState;
-	}
-
 	public long getAuthorId() {
 		return authorId;
-	}
-
-	public void setAuthorId(long authorId) {
-		this.authorId = authorId;
 	}
 
 	public int getPage() {
 		return page;
 	}
 
-	public void setPage(int page) {
-		this.page = page;
-	}
-
 	public int getTotalPage() {
 		return totalPage;
 	}
 
-	public void setTotalPage(int totalPage) {
-		this.totalPage = totalPage;
-	}
-
 	public String getForumTopicUrl() {
 		return forumTopicUrl;
-	}
-
-	public void setForumTopicUrl(String forumTopicUrl) {
-		this.forumTopicUrl = forumTopicUrl;
 	}
 }

@@ -65,10 +65,6 @@ public class TopicModel extends BaseModel {
 		return topicId;
 	}
 
-	public void setTopicId(long topicId) {
-		this.topicId = topicId;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -79,10 +75,6 @@ public class TopicModel extends BaseModel {
 
 	public String getSubject() {
 		return subject;
-	}
-
-	public void setSubject(String subject) {
-		this.subject = subject;
 	}
 
 	public long getUserId() {
@@ -105,40 +97,20 @@ public class TopicModel extends BaseModel {
 		return icon;
 	}
 
-	public void setIcon(String icon) {
-		this.icon = icon;
-	}
-
 	public int getGender() {
 		return gender;
-	}
-
-	public void setGender(int gender) {
-		this.gender = gender;
 	}
 
 	public long getLastReplyDate() {
 		return lastReplyDate;
 	}
 
-	public void setLastReplyDate(long lastReplyDate) {
-		this.lastReplyDate = lastReplyDate;
-	}
-
 	public List<String> getImageList() {
 		return imageList;
 	}
 
-	public void setImageList(List<String> imageList) {
-		this.imageList = imageList;
-	}
-
 	public String getSourceType() {
 		return sourceType;
-	}
-
-	public void setSourceType(String sourceType) {
-		this.sourceType = sourceType;
 	}
 
 	public int getIsHasRecommendAdd() {
@@ -175,10 +147,6 @@ public class TopicModel extends BaseModel {
 
 	public int getReplies() {
 		return replies;
-	}
-
-	public void setReplies(int replies) {
-		this.replies = replies;
 	}
 
 	public String getTempContent() {

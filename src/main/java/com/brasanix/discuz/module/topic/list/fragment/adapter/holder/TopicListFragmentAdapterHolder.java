@@ -109,10 +109,6 @@ public class TopicListFragmentAdapterHolder {
 		return praiseTextView;
 	}
 
-	public void setPraiseTextView(TextView praiseTextView) {
-		this.praiseTextView = praiseTextView;
-	}
-
 	public ImageView getGenderImageView() {
 		return genderImageView;
 	}

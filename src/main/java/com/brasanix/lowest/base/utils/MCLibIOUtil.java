@@ -4,7 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,11 +37,25 @@ public class MCLibIOUtil {
 		return path;
 	}
 
-	/** inserts the picture into the system gallery; its content URI, or null */
+	/** copies the picture's file into the system gallery; its content URI, or null */
 	public static String addToSysGallery(Context context, String srcPath, String fileName) {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.TITLE, fileName);
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+		values.put(MediaStore.Images.Media.MIME_TYPE, fileName.endsWith(".gif") ? "image/gif" : "image/jpeg");
 		try {
-			return MediaStore.Images.Media.insertImage(context.getContentResolver(), srcPath, fileName, fileName);
-		} catch (IOException e) {
+			Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			if (uri == null) {
+				return null;
+			}
+			OutputStream out = context.getContentResolver().openOutputStream(uri);
+			try {
+				Files.copy(new File(srcPath).toPath(), out);
+			} finally {
+				out.close();
+			}
+			return uri.toString();
+		} catch (Exception e) {
 			return null;
 		}
 	}

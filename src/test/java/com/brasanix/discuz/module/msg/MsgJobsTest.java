@@ -30,6 +30,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.List;
@@ -41,6 +43,7 @@ import com.brasanix.discuz.android.db.SharedPreferencesDB;
 import com.brasanix.discuz.android.model.MsgUserListModel;
 import com.brasanix.discuz.module.msg.fragment.activity.ChatRoomActivity;
 import com.brasanix.discuz.module.msg.fragment.activity.CommentListActivity;
+import com.brasanix.discuz.module.msg.fragment.activity.MsgImagePreviewActivity;
 import com.brasanix.discuz.module.msg.helper.GotyeService;
 import com.brasanix.discuz.module.msg.helper.StartServiceReceiver;
 import com.brasanix.lowest.android.ui.widget.PullToRefreshListView;
@@ -243,5 +246,40 @@ public class MsgJobsTest {
 		final ListView list = (ListView) ((android.view.ViewGroup) view("content_layout")).getChildAt(0);
 		waitUntil(() -> list.getCount() == 2);
 		assertEquals("管理员: 已经处理，谢谢反馈", list.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void chatPicturePreviewOpensAtItPagesDownloadsAndClosesOnATap() throws Exception {
+		GotyeAPI peer = signInWithPeer(501, "502");
+		for (int i = 0; i < 2; i++) {
+			File picture = File.createTempFile("pic", ".png");
+			Files.copy(new File("src/main/res/drawable/ic_launcher.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			peer.sendMessage(GotyeMessage.createImageMessage(peer.getLoginUser(), new GotyeUser("501"), picture.getPath()));
+		}
+		ShadowLooper.idleMainLooper();
+		activity = Robolectric.buildActivity(ChatRoomActivity.class, chatIntent(502)).setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView chat = (ListView) view("chat_room_list_new");
+		row(chat, 1).findViewById(id("chat_content_box")).performClick();
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MsgImagePreviewActivity.class.getName(), open.getComponent().getClassName());
+		activity = Robolectric.buildActivity(MsgImagePreviewActivity.class, open).setup().get();
+		ShadowLooper.idleMainLooper();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) view("mc_forum_imageviewer_pager");
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("2/2", ((TextView) view("mc_forum_image_counts_text")).getText().toString());
+		pager.setCurrentItem(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals("1/2", ((TextView) view("mc_forum_image_counts_text")).getText().toString());
+
+		final String url = open.getStringExtra(MsgImagePreviewActivity.INTENT_CURRENT_URL);
+		waitUntil(() -> com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(url) != null);
+		pager.setCurrentItem(1);
+		view("mc_forum_img_download").performClick();
+		waitUntil(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+
+		View image = pager.getChildAt(0).findViewById(id("mc_forum_img_preview_image"));
+		image.performClick();
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -175,8 +175,8 @@ public class MsgImagePreviewActivity extends FragmentActivity implements ImagePr
                 if (ImagePreviewHelper.getInstance().getListener().downPermssion()){
                 if (currentImageUrl != null && !"".equals(currentImageUrl)) {
                     // 下载图片
-                    if (downTask == null || downTask.isCancelled()) {
-                        if (downTask == null) downTask = new AsyncTaskDownloadImage();
+                    if (downTask == null || downTask.isCancelled() || downTask.getStatus() == AsyncTask.Status.FINISHED) {
+                        downTask = new AsyncTaskDownloadImage();
                         downTask.execute();
                         MCToastUtils.toastByResName(getApplicationContext(), "mc_forum_downloading");
                     }

@@ -118,7 +118,7 @@ public class ChatRoomFragmentAdapter extends BaseAdapter {
 		if (MsgDBUtil.TYPE_TEXT.equals(type)) {
 			DZFaceUtil.setStrToFace(contentText, content, context);
 		} else if (MsgDBUtil.TYPE_IMAGE.equals(type)) {
-			ImageLoader.getInstance().displayImage(new File(content).exists() ? "file://" + content : content, contentImg);
+			ImageLoader.getInstance().displayImage(getImageUri(content), contentImg);
 			contentBox.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -136,19 +136,24 @@ public class ChatRoomFragmentAdapter extends BaseAdapter {
 		}
 	}
 
+	/** a picture's local file as a file uri, else its url */
+	private static String getImageUri(String content) {
+		return new File(content).exists() ? "file://" + content : content;
+	}
+
 	/** the preview of the chat's pictures, opened at this one */
 	private void openPreview(MsgDBUtil.MsgDBModel model, String content) {
 		ArrayList<RichImageModel> images = new ArrayList<RichImageModel>();
 		for (MsgDBUtil.MsgDBModel m : datas) {
 			if (MsgDBUtil.TYPE_IMAGE.equals(m.getType())) {
 				RichImageModel image = new RichImageModel();
-				image.setImageUrl(m.getContent());
+				image.setImageUrl(getImageUri(m.getContent()));
 				images.add(image);
 			}
 		}
 		Intent intent = new Intent(context, MsgImagePreviewActivity.class);
 		intent.putExtra(MsgImagePreviewActivity.INTENT_IMAGE_LIST, images);
-		intent.putExtra(MsgImagePreviewActivity.INTENT_CURRENT_URL, content);
+		intent.putExtra(MsgImagePreviewActivity.INTENT_CURRENT_URL, getImageUri(content));
 		intent.putExtra(MsgImagePreviewActivity.TO_USER_ID, msgUserListModel.getToUserId());
 		intent.putExtra(MsgImagePreviewActivity.MSG_ID_CLICK, model.getGotyeMessage().getDbId());
 		context.startActivity(intent);

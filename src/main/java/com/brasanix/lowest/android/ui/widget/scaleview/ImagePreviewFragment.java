@@ -1,7 +1,5 @@
 package com.brasanix.lowest.android.ui.widget.scaleview;
 
-import java.io.File;
-
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,7 +12,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * One page of the image preview: the image, zoomable; a tap on it is the screen's single tap.
+ * One page of the image preview: the image (kept in the disk cache, where the download takes it
+ * from), zoomable; a tap on it is the screen's single tap.
  */
 public class ImagePreviewFragment extends Fragment {
 
@@ -49,9 +48,8 @@ public class ImagePreviewFragment extends Fragment {
 		MCResource resource = MCResource.getInstance(getActivity());
 		View view = inflater.inflate(resource.getLayoutId("mc_forum_img_preview_fragment_pager_item"), container, false);
 		imageView = (ScaleView) view.findViewById(resource.getViewId("mc_forum_img_preview_image"));
-		String url = getImageUrl();
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-		ImageLoader.getInstance().displayImage(new File(url).exists() ? "file://" + url : url, imageView, options);
+		ImageLoader.getInstance().displayImage(getImageUrl(), imageView, options);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -113,9 +113,9 @@ public class ChatRoomTest extends VplusTestBase {
 	public void joinSendAndQuitTheRoom() throws Exception {
 		otherMember(1011);
 		MCChatRoomUtil room = join("701", "聊天者");
-		// the room's three members (two seed users of another forum and this one) and its praise
+		// the room's three members and its praise; the list leaves out the member of another forum
 		assertTrue(heard.get(0), heard.get(0).matches("online 3 praise \\d+"));
-		assertEquals("INIT 聊天者", heard.get(1));
+		assertEquals("INIT 丽丽 聊天者", heard.get(1));
 		assertEquals("JOIN 聊天者", heard.get(2));
 		assertTrue(other.get(0), other.get(0).contains("\"command\":\"JOIN\""));
 

@@ -21,10 +21,10 @@ import com.pelmevex.vplus.ui.delegate.NorraTecUserInfoDelegate;
 import com.pelmevex.vplus.ui.manager.NorraTecConfig;
 import com.pelmevex.vplus.ui.manager.NorraTecManager;
 
-/** runs the vplus tasks against the replacement server, for a forum user of forum "forum-a" */
+/** runs the vplus tasks against the replacement server, for a user of the app's forum (mc_forum_key) */
 public abstract class VplusTestBase {
 
-	protected static final String FORUM_KEY = "forum-a";
+	protected static final String FORUM_KEY = "pelmevex130055";
 	protected Context context;
 
 	@Before

@@ -215,11 +215,14 @@ public class MsgJobsTest {
 		new StartServiceReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Intent start = shadowOf(main.getApplication()).getNextStartedService();
 		Robolectric.buildService(GotyeService.class, start).create().startCommand(0, 1);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		send(peer, 301, "在吗");
+		assertEquals(0, shadowOf(notifications).size());
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 		send(peer, 301, "晚上好");
-		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+		Notification notification = shadowOf(notifications).getNotification(0);
 		assertEquals("小红302:晚上好", shadowOf(notification).getContentText().toString());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(ChatRoomActivity.class.getName(), open.getComponent().getClassName());
@@ -280,6 +283,23 @@ public class MsgJobsTest {
 
 		View image = pager.getChildAt(0).findViewById(id("mc_forum_img_preview_image"));
 		image.performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void chatBarFollowsTheForumsPermissionsAndBackClosesTheFacePanelFirst() {
+		SharedPreferencesDB.getInstance(RuntimeEnvironment.getApplication()).saveSession(601, "我", "token", null,
+				System.currentTimeMillis(), "{\"pmAudioLimit\":-1,\"pmAllowPostImage\":0,\"allowAt\":0}");
+		activity = Robolectric.buildActivity(ChatRoomActivity.class, chatIntent(602)).setup().get();
+		assertEquals(View.GONE, view("bar_voice_btn").getVisibility());
+		assertEquals(View.GONE, view("bar_pic_btn").getVisibility());
+		assertEquals(View.GONE, view("bar_at_btn").getVisibility());
+		view("bar_face_btn").performClick();
+		assertEquals(View.VISIBLE, view("bar_face_pager").getVisibility());
+		activity.onBackPressed();
+		assertEquals(View.GONE, view("bar_face_pager").getVisibility());
+		assertEquals(false, activity.isFinishing());
+		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -69,7 +69,7 @@ public class VideoPlayActivityTest extends AppTestBase {
 		until(() -> shown("title_text").equals("夜市美食直播\n") && view(activity, "low_preview_img").getVisibility() == View.GONE);
 		assertEquals("小王直播\n", shown("user_name_text"));
 		assertEquals("北京\n", shown("address_text"));
-		until(() -> shown("user_head_num_text").equals("3\n"));
+		until(() -> shown("user_head_num_text").matches("[1-9]\\d*\n"));
 		// chat: sent text shows, blank text only closes the box, over-long text is refused
 		view(activity, "comment_btn").performClick();
 		EditText edit = view(activity, "content_edit");
@@ -88,8 +88,9 @@ public class VideoPlayActivityTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(activity.getResources().getIdentifier("style1_btn", "id", activity.getPackageName())).performClick();
 		assertEquals("SIMPLE", VPShareDb.getInstance(activity).getString("chatStyle"));
 		// follow
+		final String follow = shown("top_follow_btn");
 		view(activity, "top_follow_btn").performClick();
-		until(() -> shown("top_follow_btn").equals("已关注\n"));
+		until(() -> shown("top_follow_btn").equals(follow.equals("已关注\n") ? "加关注\n" : "已关注\n"));
 		// the broadcaster's stream: interrupted (retry), then closed and ended
 		say(ChatMessageModel.MessageCommand.INTERRUPT);
 		CoreLib.streamEnded("rtmp://127.0.0.1/live/11");

@@ -21,7 +21,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.pelmevex.app130055.AppTestBase;
 import com.pelmevex.server.ReplacementServer;
@@ -60,6 +62,9 @@ public class VideoReportActivityTest extends AppTestBase {
 		activity = Robolectric.buildActivity(VideoReportActivity.class).setup().get();
 		assertTrue(text(view(activity, "show_selected_times_text")).endsWith("分钟后开播\n"));
 		publishRefused("请输入标题");
+		NumberPicker day = (NumberPicker) ((ViewGroup) view(activity, "date_picker")).getChildAt(0);
+		shadowOf(day).getOnValueChangeListener().onValueChange(day, 0, 1);
+		assertTrue(text(view(activity, "show_selected_times_text")).contains("小时"));
 		((EditText) view(activity, "title_edit")).setText("周末野餐直播");
 		publishRefused("请选择封面图片");
 		assertEquals(Intent.ACTION_PICK, pick(1).getAction());

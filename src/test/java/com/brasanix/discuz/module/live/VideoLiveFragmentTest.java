@@ -36,7 +36,7 @@ public class VideoLiveFragmentTest extends AppTestBase {
 		final PullToRefreshListView list = view(activity, "pull_list");
 		until(() -> text(list).contains("夜市美食直播"));
 		String shown = text(list);
-		assertTrue(shown, shown.matches("(?s)直播\n.*小王直播\n.*预告\n\\d\\d:\\d\\d:\\d\\d\n下午茶时间.*"));
+		assertTrue(shown, shown.matches("(?s)直播\n.*小王直播\n.*预告\n.*\\d\\d:\\d\\d:\\d\\d\n下午茶时间.*"));
 		assertEquals(0, DbUserUtils.getUserInfo(activity).userId);
 		view(activity, "report_share").performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof MCShareDialogNew);

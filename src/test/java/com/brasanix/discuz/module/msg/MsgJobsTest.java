@@ -209,7 +209,11 @@ public class MsgJobsTest {
 		assertEquals(0, chat.getCount());
 		send(peer, 301, "来了");
 		assertEquals(1, chat.getCount());
-		assertEquals(4, sessions.getAdapter().getCount() - sessions.getFooterViewsCount());
+		GotyeAPI other = new GotyeAPI();
+		other.login("303", null);
+		send(other, 301, "别人的消息");
+		assertEquals(1, GotyeAPI.getInstance().getUnreadMessageCount(new GotyeUser("303")));
+		assertEquals(5, sessions.getAdapter().getCount() - sessions.getFooterViewsCount());
 
 		Context app = RuntimeEnvironment.getApplication();
 		new StartServiceReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -278,6 +282,9 @@ public class MsgJobsTest {
 		final String url = open.getStringExtra(MsgImagePreviewActivity.INTENT_CURRENT_URL);
 		waitUntil(() -> com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(url) != null);
 		pager.setCurrentItem(1);
+		view("mc_forum_img_download").performClick();
+		waitUntil(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
 		view("mc_forum_img_download").performClick();
 		waitUntil(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -199,11 +199,11 @@ public class TopicDetailActivity extends Activity {
 			protected void onPostExecute(BaseResultModel<Object> result) {
 				if (result.getRs() == 1) {
 					postsModel.setIsFavor(isFavor ? 0 : 1);
-					MCToastUtils.toastByResName(TopicDetailActivity.this, isFavor ? "mc_forum_cancel_favor_succ" : "mc_forum_favor_succ");
+					MCToastUtils.toastByResName(TopicDetailActivity.this, isFavor ? "mc_forum_cancel_collect_succ" : "mc_forum_collect_succ");
 				} else if (!MCStringUtil.isEmpty(result.getErrorInfo())) {
 					MCToastUtils.toast(TopicDetailActivity.this, result.getErrorInfo());
 				} else {
-					MCToastUtils.toastByResName(TopicDetailActivity.this, isFavor ? "mc_forum_cancel_favor_fail" : "mc_forum_favor_fail");
+					MCToastUtils.toastByResName(TopicDetailActivity.this, isFavor ? "mc_forum_cancel_collect_fail" : "mc_forum_collect_fail");
 				}
 			}
 		}.execute();

@@ -256,10 +256,10 @@ public class TopicJobsTest {
 		assertEquals("丽丽: 欢迎", replies.getAdapter().getItem(0).toString());
 		// favourite, then unfavourite
 		more(detail, 0);
-		waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(TopicRoutes.favorites.contains("3>2"));
 		more(detail, 0);
-		waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(TopicRoutes.favorites.contains("3>2"));
 		// newest first
 		more(detail, 2);

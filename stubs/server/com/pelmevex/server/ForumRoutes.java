@@ -25,6 +25,9 @@ import com.google.gson.JsonParser;
 
 import com.pelmevex.server.ReplacementServer.Request;
 
+import static com.pelmevex.server.TopicRoutes.fail;
+import static com.pelmevex.server.TopicRoutes.ok;
+
 public class ForumRoutes {
 
 	private static ForumRoutes instance;
@@ -201,19 +204,5 @@ public class ForumRoutes {
 		profile.remove("userName");
 		profile.addProperty("icon", VplusRoutes.BASE + "/forum/board.png");
 		return profile;
-	}
-
-	private static String ok(JsonElement data) {
-		JsonObject answer = new JsonObject();
-		answer.addProperty("rs", 1);
-		answer.add("data", data);
-		return answer.toString();
-	}
-
-	private static String fail(String errorInfo) {
-		JsonObject answer = new JsonObject();
-		answer.addProperty("rs", 0);
-		answer.addProperty("errorInfo", errorInfo);
-		return answer.toString();
 	}
 }

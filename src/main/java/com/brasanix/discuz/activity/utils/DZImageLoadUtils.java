@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.brasanix.lowest.base.utils.MCResource;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.pelmevex.vplus.utils.VPImageStyleUtils;
 
 /**
  * Image loading options of the forum's pictures.
@@ -18,7 +19,6 @@ public class DZImageLoadUtils {
 
 	/** cached icons with the placeholder while loading, for an empty URL and on failure */
 	public static DisplayImageOptions getHeadIconOptions(Drawable placeholder) {
-		return new DisplayImageOptions.Builder().showImageOnLoading(placeholder).showImageForEmptyUri(placeholder)
-				.showImageOnFail(placeholder).cacheInMemory(true).cacheOnDisk(true).build();
+		return VPImageStyleUtils.getDefaultListDrawableOptions(placeholder);
 	}
 }

@@ -30,6 +30,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.List;
@@ -41,6 +43,7 @@ import com.brasanix.discuz.android.db.SharedPreferencesDB;
 import com.brasanix.discuz.android.model.MsgUserListModel;
 import com.brasanix.discuz.module.msg.fragment.activity.ChatRoomActivity;
 import com.brasanix.discuz.module.msg.fragment.activity.CommentListActivity;
+import com.brasanix.discuz.module.msg.fragment.activity.MsgImagePreviewActivity;
 import com.brasanix.discuz.module.msg.helper.GotyeService;
 import com.brasanix.discuz.module.msg.helper.StartServiceReceiver;
 import com.brasanix.lowest.android.ui.widget.PullToRefreshListView;
@@ -206,17 +209,24 @@ public class MsgJobsTest {
 		assertEquals(0, chat.getCount());
 		send(peer, 301, "来了");
 		assertEquals(1, chat.getCount());
-		assertEquals(4, sessions.getAdapter().getCount() - sessions.getFooterViewsCount());
+		GotyeAPI other = new GotyeAPI();
+		other.login("303", null);
+		send(other, 301, "别人的消息");
+		assertEquals(1, GotyeAPI.getInstance().getUnreadMessageCount(new GotyeUser("303")));
+		assertEquals(5, sessions.getAdapter().getCount() - sessions.getFooterViewsCount());
 
 		Context app = RuntimeEnvironment.getApplication();
 		new StartServiceReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Intent start = shadowOf(main.getApplication()).getNextStartedService();
 		Robolectric.buildService(GotyeService.class, start).create().startCommand(0, 1);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		send(peer, 301, "在吗");
+		assertEquals(0, shadowOf(notifications).size());
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 		send(peer, 301, "晚上好");
-		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+		Notification notification = shadowOf(notifications).getNotification(0);
 		assertEquals("小红302:晚上好", shadowOf(notification).getContentText().toString());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(ChatRoomActivity.class.getName(), open.getComponent().getClassName());
@@ -224,7 +234,7 @@ public class MsgJobsTest {
 	}
 
 	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
@@ -243,5 +253,60 @@ public class MsgJobsTest {
 		final ListView list = (ListView) ((android.view.ViewGroup) view("content_layout")).getChildAt(0);
 		waitUntil(() -> list.getCount() == 2);
 		assertEquals("管理员: 已经处理，谢谢反馈", list.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void chatPicturePreviewOpensAtItPagesDownloadsAndClosesOnATap() throws Exception {
+		GotyeAPI peer = signInWithPeer(501, "502");
+		for (int i = 0; i < 2; i++) {
+			File picture = File.createTempFile("pic", ".png");
+			Files.copy(new File("src/main/res/drawable/ic_launcher.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			peer.sendMessage(GotyeMessage.createImageMessage(peer.getLoginUser(), new GotyeUser("501"), picture.getPath()));
+		}
+		ShadowLooper.idleMainLooper();
+		activity = Robolectric.buildActivity(ChatRoomActivity.class, chatIntent(502)).setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView chat = (ListView) view("chat_room_list_new");
+		row(chat, 1).findViewById(id("chat_content_box")).performClick();
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MsgImagePreviewActivity.class.getName(), open.getComponent().getClassName());
+		activity = Robolectric.buildActivity(MsgImagePreviewActivity.class, open).setup().get();
+		ShadowLooper.idleMainLooper();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) view("mc_forum_imageviewer_pager");
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("2/2", ((TextView) view("mc_forum_image_counts_text")).getText().toString());
+		pager.setCurrentItem(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals("1/2", ((TextView) view("mc_forum_image_counts_text")).getText().toString());
+
+		final String url = open.getStringExtra(MsgImagePreviewActivity.INTENT_CURRENT_URL);
+		waitUntil(() -> com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(url) != null);
+		pager.setCurrentItem(1);
+		view("mc_forum_img_download").performClick();
+		waitUntil(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		view("mc_forum_img_download").performClick();
+		waitUntil(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+
+		View image = pager.getChildAt(0).findViewById(id("mc_forum_img_preview_image"));
+		image.performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void chatBarFollowsTheForumsPermissionsAndBackClosesTheFacePanelFirst() {
+		SharedPreferencesDB.getInstance(RuntimeEnvironment.getApplication()).saveSession(601, "我", "token", null,
+				System.currentTimeMillis(), "{\"pmAudioLimit\":-1,\"pmAllowPostImage\":0,\"allowAt\":0}");
+		activity = Robolectric.buildActivity(ChatRoomActivity.class, chatIntent(602)).setup().get();
+		assertEquals(View.GONE, view("bar_voice_btn").getVisibility());
+		assertEquals(View.GONE, view("bar_pic_btn").getVisibility());
+		assertEquals(View.GONE, view("bar_at_btn").getVisibility());
+		view("bar_face_btn").performClick();
+		assertEquals(View.VISIBLE, view("bar_face_pager").getVisibility());
+		activity.onBackPressed();
+		assertEquals(View.GONE, view("bar_face_pager").getVisibility());
+		assertEquals(false, activity.isFinishing());
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -164,6 +164,8 @@ public class VideoPlayActivityTest extends AppTestBase {
 		final String before = follow.getText().toString();
 		follow.performClick();
 		until(() -> !follow.getText().toString().equals(before));
+		card.findViewById(activity.getResources().getIdentifier("report_btn", "id", activity.getPackageName())).performClick();
+		assertEquals(11, shadowOf(activity).getNextStartedActivity().getLongExtra("videoId", 0));
 		card.findViewById(activity.getResources().getIdentifier("at_btn", "id", activity.getPackageName())).performClick();
 		until(() -> ((EditText) view(activity, "content_edit")).getText().toString().equals("@小王直播 "));
 	}

@@ -19,6 +19,7 @@ import com.pelmevex.vplus.model.service.model.RequestVideo;
 import com.pelmevex.vplus.model.task.VideoDetailTask;
 import com.pelmevex.vplus.ui.activity.adapter.UserHeadAdapter.OnHeadClickListener;
 import com.pelmevex.vplus.ui.activity.dispatch.ActivityDispatchHelper;
+import com.pelmevex.vplus.ui.activity.helper.VPUserInfoHelper;
 import com.pelmevex.vplus.ui.activity.helper.VPChatRoomHelper;
 import com.pelmevex.vplus.ui.activity.helper.VPChatRoomHelper.ChatRoomStyle;
 import com.pelmevex.vplus.ui.activity.helper.VPUserHeadHelper;
@@ -145,6 +146,8 @@ public abstract class BaseVideoActivity extends BaseFragmentActivity
     }
 
     protected abstract long getRecordUserId();
+
+    protected abstract long getVideoId();
 
     @Override
     public void onItemClick(ChatRoomStyle nowStyle) {
@@ -382,6 +385,7 @@ public abstract class BaseVideoActivity extends BaseFragmentActivity
                             userInfoModel.userId,
                             atListener, userInfoModel.icon,
                             userInfoModel.name);
+                    VPUserInfoHelper.setVideoId(getVideoId());
                 } catch (Exception e) {
                 }
             }

@@ -815,6 +815,12 @@ public class VideoPlayActivity extends BaseVideoActivity implements SurfaceHolde
     }
 
     @Override
+    protected long getVideoId() {
+        return videoDetailModel != null
+                && videoDetailModel.video != null ? videoDetailModel.video.videoId : 0;
+    }
+
+    @Override
     public void netSpeedChange(VPNetUtils.NetStatus status, String speed) {
         if (netSpeedText != null && status == VPNetUtils.NetStatus.DOWN) {
             netSpeedText.setText(speed + " kb/s");

@@ -53,4 +53,10 @@ public class VPUserInfoHelper {
         dialog.show();
     }
 
+    /** the video the shown card reports from */
+    public static void setVideoId(long videoId) {
+        if (dialog != null) {
+            dialog.setVideoId(videoId);
+        }
+    }
 }

@@ -22,11 +22,8 @@ public class MsgRoutes {
 		for (final String[] route : routes) {
 			server.route(route[0], r -> {
 				JsonObject me = ForumRoutes.signedIn(r);
-				JsonObject answer = new JsonObject();
 				if (me == null) {
-					answer.addProperty("rs", 0);
-					answer.addProperty("errorInfo", "请先登录");
-					return answer.toString();
+					return TopicRoutes.fail("请先登录");
 				}
 				JsonArray list = new JsonArray();
 				for (JsonElement item : seed.getAsJsonArray(route[1])) {
@@ -34,9 +31,7 @@ public class MsgRoutes {
 						list.add(item);
 					}
 				}
-				answer.addProperty("rs", 1);
-				answer.add("data", list);
-				return answer.toString();
+				return TopicRoutes.ok(list);
 			});
 		}
 	}

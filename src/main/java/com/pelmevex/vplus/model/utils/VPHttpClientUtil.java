@@ -30,32 +30,29 @@ public class VPHttpClientUtil {
 
     /** form-encoded POST of the non-null params */
     public static String doPostRequest(String url, Map<String, String> params, Context context) {
-        HttpURLConnection conn = null;
-        try {
-            conn = open(url);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + ENCODING);
-            OutputStream out = conn.getOutputStream();
-            out.write(encode(params).getBytes(ENCODING));
-            out.close();
-            return MCLibIOUtil.convertStreamToString(conn.getInputStream());
-        } catch (Exception e) {
-            MCLogUtil.e(TAG, url + " " + e);
-            return VPErrorCodeConstant.CONNECTION_FAIL;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
+        return request(url, params, true);
     }
 
     /** GET with the non-null params in the query */
     public static String doGetRequest(String url, Map<String, String> params, Context context) {
+        return request(url, params, false);
+    }
+
+    private static String request(String url, Map<String, String> params, boolean post) {
         HttpURLConnection conn = null;
         try {
             String query = encode(params);
-            conn = open(query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query);
+            if (post) {
+                conn = open(url);
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + ENCODING);
+                OutputStream out = conn.getOutputStream();
+                out.write(query.getBytes(ENCODING));
+                out.close();
+            } else {
+                conn = open(query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query);
+            }
             return MCLibIOUtil.convertStreamToString(conn.getInputStream());
         } catch (Exception e) {
             MCLogUtil.e(TAG, url + " " + e);

@@ -7,16 +7,13 @@ import android.view.View;
 
 import com.brasanix.lowest.android.ui.module.ad.activity.AdWebViewActivity;
 import com.brasanix.lowest.android.ui.module.ad.widget.AdView;
-import com.brasanix.lowest.base.utils.MCLibIOUtil;
 import com.brasanix.lowest.base.utils.MCLogUtil;
 import com.brasanix.lowest.base.utils.MCResource;
 import com.brasanix.lowest.module.ad.model.AdIntentModel;
 import com.brasanix.lowest.module.ad.model.AdModel;
 import com.google.gson.Gson;
+import com.pelmevex.vplus.model.utils.VPHttpClientUtil;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,24 +92,18 @@ public class AdViewHelper {
 	}
 
 	private List<AdModel> requestAdList(String adTag) {
-		List<AdModel> list = new ArrayList<AdModel>();
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("adTag", adTag == null ? "" : adTag);
 		try {
-			String url = MCResource.getInstance(context).getString("mc_ad_url") + "getAdList?adTag="
-					+ URLEncoder.encode(adTag == null ? "" : adTag, "UTF-8");
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			try {
-				AdListResult result = new Gson().fromJson(
-						MCLibIOUtil.convertStreamToString(conn.getInputStream()), AdListResult.class);
-				if (result != null && result.list != null) {
-					list = result.list;
-				}
-			} finally {
-				conn.disconnect();
+			AdListResult result = new Gson().fromJson(VPHttpClientUtil.doGetRequest(
+					MCResource.getInstance(context).getString("mc_ad_url") + "getAdList", params, context), AdListResult.class);
+			if (result != null && result.list != null) {
+				return result.list;
 			}
 		} catch (Exception e) {
 			MCLogUtil.e(TAG, "" + e);
 		}
-		return list;
+		return new ArrayList<AdModel>();
 	}
 
 	private static class AdListResult {

@@ -56,10 +56,6 @@ public class MCShareModel implements Serializable {
 		return imageFilePath;
 	}
 
-	public void setImageFilePath(String imageFilePath) {
-		this.imageFilePath = imageFilePath;
-	}
-
 	public String getSkipUrl() {
 		return skipUrl;
 	}

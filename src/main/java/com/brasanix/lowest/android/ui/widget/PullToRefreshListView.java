@@ -176,10 +176,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		footerText.setText(label != null ? label : resource.getString(FOOTER_TEXTS[state]));
 	}
 
-	public int getFooterState() {
-		return footerState;
-	}
-
 	public int getHeaderState() {
 		return headerState;
 	}

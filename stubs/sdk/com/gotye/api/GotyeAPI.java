@@ -72,12 +72,6 @@ public class GotyeAPI {
 			user = new GotyeUser(name);
 			online.put(name, this);
 		}
-		final GotyeUser u = user;
-		post(new Event() {
-			void to(GotyeDelegate l) {
-				l.onLogin(CODE_OK, u);
-			}
-		});
 		return CODE_OK;
 	}
 

@@ -6,9 +6,6 @@ package com.gotye.api;
 
 public class GotyeDelegate {
 
-	public void onLogin(int code, GotyeUser user) {
-	}
-
 	public void onReceiveMessage(GotyeMessage message) {
 	}
 

@@ -56,10 +56,6 @@ public class GotyeMessage {
 		return sender;
 	}
 
-	public GotyeUser getReceiver() {
-		return receiver;
-	}
-
 	public GotyeMessageType getType() {
 		return type;
 	}
@@ -87,9 +83,5 @@ public class GotyeMessage {
 
 	public int getStatus() {
 		return status;
-	}
-
-	public boolean isRead() {
-		return read;
 	}
 }

@@ -6,16 +6,15 @@ import java.util.Map;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brasanix.discuz.activity.PopComponentActivity;
 import com.brasanix.discuz.android.api.BaseDiscuzApiRequester;
 import com.brasanix.discuz.android.model.BaseResultModel;
-import com.brasanix.lowest.base.utils.MCResource;
 import com.brasanix.lowest.base.utils.MCToastUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -23,9 +22,8 @@ import com.google.gson.reflect.TypeToken;
  * The posts that @ the signed-in user, from the forum server: one row each, "name: content".
  * CommentListActivity and FriendListActivity show their own list the same way.
  */
-public class AtListActivity extends FragmentActivity {
+public class AtListActivity extends PopComponentActivity {
 
-	protected MCResource resource;
 	private ArrayAdapter<String> adapter;
 
 	/** the forum server's action */
@@ -37,17 +35,15 @@ public class AtListActivity extends FragmentActivity {
 		return "mc_forum_at_me";
 	}
 
+	/** the top bar and back come from PopComponentActivity; the list goes into its content box */
+	@Override
+	protected Fragment initContentFragment() {
+		return new Fragment();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		resource = MCResource.getInstance(this);
-		setContentView(resource.getLayoutId("base_pop_component_activity"));
-		findViewById(resource.getViewId("top_back_btn")).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		((TextView) findViewById(resource.getViewId("title_text"))).setText(resource.getString(getTitleName()));
 		ListView listView = new ListView(this);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());

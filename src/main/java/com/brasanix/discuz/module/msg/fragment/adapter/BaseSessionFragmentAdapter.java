@@ -23,14 +23,12 @@ public abstract class BaseSessionFragmentAdapter extends BaseAdapter {
 	protected Context context;
 	protected MCResource resource;
 	protected List<MsgUserListModel> datas;
-	protected ConfigComponentModel componentModel;
 	protected SparseIntArray counts = new SparseIntArray();
 
 	public BaseSessionFragmentAdapter(Context context, List<MsgUserListModel> datas, ConfigComponentModel componentModel) {
 		this.context = context;
 		this.resource = MCResource.getInstance(context);
 		this.datas = datas;
-		this.componentModel = componentModel;
 	}
 
 	public void setDatas(List<MsgUserListModel> datas) {

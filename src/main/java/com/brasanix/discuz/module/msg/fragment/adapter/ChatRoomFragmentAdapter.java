@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.gotye.api.GotyeAPI;
 import com.brasanix.discuz.activity.utils.DZFaceUtil;
@@ -19,6 +19,7 @@ import com.brasanix.discuz.android.db.MsgDBUtil;
 import com.brasanix.discuz.android.model.MsgContentModel;
 import com.brasanix.discuz.android.model.MsgUserListModel;
 import com.brasanix.discuz.module.msg.fragment.activity.MsgImagePreviewActivity;
+import com.brasanix.discuz.module.msg.fragment.adapter.holder.BaseChatRoomFragmentAdapterHolder;
 import com.brasanix.discuz.module.msg.fragment.adapter.holder.ChatRoomFragmentAdapterHolder1;
 import com.brasanix.discuz.module.msg.fragment.adapter.holder.ChatRoomFragmentAdapterHolder2;
 import com.brasanix.discuz.module.msg.helper.ChatRoomHelper;
@@ -86,16 +87,14 @@ public class ChatRoomFragmentAdapter extends BaseAdapter {
 			convertView.setTag(mine ? new ChatRoomFragmentAdapterHolder2(convertView, resource)
 					: new ChatRoomFragmentAdapterHolder1(convertView, resource));
 		}
-		if (convertView.getTag() instanceof ChatRoomFragmentAdapterHolder1) {
-			ChatRoomFragmentAdapterHolder1 holder = (ChatRoomFragmentAdapterHolder1) convertView.getTag();
-			bindContent(model, holder.getTimeText(), holder.getContentBox(), holder.getContentText(),
-					holder.getContentImg(), holder.getContentAudio(), "mc_forum_voice_chat_img0");
+		BaseChatRoomFragmentAdapterHolder holder = (BaseChatRoomFragmentAdapterHolder) convertView.getTag();
+		if (holder instanceof ChatRoomFragmentAdapterHolder1) {
+			bindContent(model, holder, "mc_forum_voice_chat_img0");
 		} else {
-			ChatRoomFragmentAdapterHolder2 holder = (ChatRoomFragmentAdapterHolder2) convertView.getTag();
-			bindContent(model, holder.getTimeText(), holder.getContentBox(), holder.getContentText(),
-					holder.getContentImg(), holder.getContentAudio(), "mc_forum_voice_chat2_img0");
-			holder.getFailBtn().setVisibility(model.isFailed() ? View.VISIBLE : View.GONE);
-			holder.getFailBtn().setOnClickListener(new View.OnClickListener() {
+			bindContent(model, holder, "mc_forum_voice_chat2_img0");
+			Button failBtn = ((ChatRoomFragmentAdapterHolder2) holder).getFailBtn();
+			failBtn.setVisibility(model.isFailed() ? View.VISIBLE : View.GONE);
+			failBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					sendAgain(model);
@@ -105,20 +104,21 @@ public class ChatRoomFragmentAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void bindContent(final MsgDBUtil.MsgDBModel model, TextView timeText, View contentBox, TextView contentText,
-			ImageView contentImg, ImageView contentAudio, String audioImage) {
-		timeText.setText(MCDateUtil.getFormatTimeByWord(resource, model.getTime(), "yyyy-MM-dd HH:mm"));
+	private void bindContent(final MsgDBUtil.MsgDBModel model, BaseChatRoomFragmentAdapterHolder holder, String audioImage) {
+		View contentBox = holder.getContentBox();
+		ImageView contentAudio = holder.getContentAudio();
+		holder.getTimeText().setText(MCDateUtil.getFormatTimeByWord(resource, model.getTime(), "yyyy-MM-dd HH:mm"));
 		final String type = model.getType();
 		final String content = model.getContent();
-		contentText.setVisibility(MsgDBUtil.TYPE_TEXT.equals(type) ? View.VISIBLE : View.GONE);
-		contentImg.setVisibility(MsgDBUtil.TYPE_IMAGE.equals(type) ? View.VISIBLE : View.GONE);
+		holder.getContentText().setVisibility(MsgDBUtil.TYPE_TEXT.equals(type) ? View.VISIBLE : View.GONE);
+		holder.getContentImg().setVisibility(MsgDBUtil.TYPE_IMAGE.equals(type) ? View.VISIBLE : View.GONE);
 		contentAudio.setVisibility(MsgDBUtil.TYPE_AUDIO.equals(type) ? View.VISIBLE : View.GONE);
 		contentBox.setTag(MsgDBUtil.TYPE_AUDIO.equals(type) ? content : null);
 		contentBox.setOnClickListener(null);
 		if (MsgDBUtil.TYPE_TEXT.equals(type)) {
-			DZFaceUtil.setStrToFace(contentText, content, context);
+			DZFaceUtil.setStrToFace(holder.getContentText(), content, context);
 		} else if (MsgDBUtil.TYPE_IMAGE.equals(type)) {
-			ImageLoader.getInstance().displayImage(getImageUri(content), contentImg);
+			ImageLoader.getInstance().displayImage(getImageUri(content), holder.getContentImg());
 			contentBox.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

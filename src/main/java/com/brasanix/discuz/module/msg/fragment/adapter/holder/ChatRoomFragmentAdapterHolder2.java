@@ -2,51 +2,19 @@ package com.brasanix.discuz.module.msg.fragment.adapter.holder;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.brasanix.lowest.base.utils.MCResource;
 
 /**
- * An own chat row (right): time, the text, picture or voice in the content box, and the resend
- * button of a failed message.
+ * An own chat row (right), with the resend button of a failed message.
  */
-public class ChatRoomFragmentAdapterHolder2 {
+public class ChatRoomFragmentAdapterHolder2 extends BaseChatRoomFragmentAdapterHolder {
 
-	private TextView timeText;
-	private View contentBox;
-	private TextView contentText;
-	private ImageView contentImg;
-	private ImageView contentAudio;
 	private Button failBtn;
 
 	public ChatRoomFragmentAdapterHolder2(View row, MCResource resource) {
-		timeText = (TextView) row.findViewById(resource.getViewId("chat_time_text"));
-		contentBox = row.findViewById(resource.getViewId("chat_content_box"));
-		contentText = (TextView) row.findViewById(resource.getViewId("chat_content_text"));
-		contentImg = (ImageView) row.findViewById(resource.getViewId("chat_content_img"));
-		contentAudio = (ImageView) row.findViewById(resource.getViewId("chat_content_audio"));
+		super(row, resource);
 		failBtn = (Button) row.findViewById(resource.getViewId("chat_fail_btn"));
-	}
-
-	public TextView getTimeText() {
-		return timeText;
-	}
-
-	public View getContentBox() {
-		return contentBox;
-	}
-
-	public TextView getContentText() {
-		return contentText;
-	}
-
-	public ImageView getContentImg() {
-		return contentImg;
-	}
-
-	public ImageView getContentAudio() {
-		return contentAudio;
 	}
 
 	public Button getFailBtn() {

@@ -17,7 +17,7 @@ import com.google.gson.JsonParser;
 public class TopicRoutes {
 
 	/** where the forum's pages are: a topic's page is thread-<id>-1-1.html below it */
-	static final String FORUM_URL = "http://127.0.0.1:18080/forum/";
+	static final String FORUM_URL = VplusRoutes.BASE + "/forum/";
 
 	/** replies shown inside a list row, and on one page of a topic */
 	static final int ROW_REPLIES = 6;

@@ -47,16 +47,8 @@ public class BoardChild extends BaseModel {
 		return favoriteNum;
 	}
 
-	public void setFavoriteNum(int favoriteNum) {
-		this.favoriteNum = favoriteNum;
-	}
-
 	public int getTodayPostsNum() {
 		return todayPostsNum;
-	}
-
-	public void setTodayPostsNum(int todayPostsNum) {
-		this.todayPostsNum = todayPostsNum;
 	}
 
 	public int getIsFocus() {

@@ -17,15 +17,7 @@ public class BoardModel extends BaseModel {
 		return parentList;
 	}
 
-	public void setParentList(List<BoardParent> parentList) {
-		this.parentList = parentList;
-	}
-
 	public FocusRecommendBoardModel getFocusRecommendBoardModel() {
 		return focusRecommendBoardModel;
-	}
-
-	public void setFocusRecommendBoardModel(FocusRecommendBoardModel focusRecommendBoardModel) {
-		this.focusRecommendBoardModel = focusRecommendBoardModel;
 	}
 }

@@ -32,24 +32,12 @@ public class ConfigComponentModel extends BaseModel {
 		return forumId;
 	}
 
-	public void setForumId(long forumId) {
-		this.forumId = forumId;
-	}
-
 	public boolean isListBoardNameState() {
 		return listBoardNameState;
 	}
 
-	public void setListBoardNameState(boolean listBoardNameState) {
-		this.listBoardNameState = listBoardNameState;
-	}
-
 	public boolean isPortal() {
 		return portal;
-	}
-
-	public void setPortal(boolean portal) {
-		this.portal = portal;
 	}
 
 	public int getListTitleLength() {

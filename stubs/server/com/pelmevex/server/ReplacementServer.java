@@ -1,7 +1,7 @@
 /*
  * The replacement server: stands in for the vplus and forum servers that can't be had.
  * An in-memory HTTP server on loopback (com.sun.net.httpserver) that each part fills with its routes;
- * every route answers from the seed data (seed.json beside this file) and from what requests change.
+ * every route answers from its part's seed data (a JSON file beside this file) and from what requests change.
  * Tests start it in-process; the README's start command starts it too.
  */
 package com.pelmevex.server;
@@ -9,7 +9,6 @@ package com.pelmevex.server;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -18,8 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -73,13 +70,10 @@ public class ReplacementServer {
 
 	private final HttpServer server;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
-	public final JsonObject seed;
 	/** every request served, newest last: what the server was asked */
 	public final java.util.List<Request> log = new java.util.concurrent.CopyOnWriteArrayList<Request>();
 
 	private ReplacementServer(int port) throws IOException {
-		seed = JsonParser.parseReader(new InputStreamReader(
-				ReplacementServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		// each part's routes
 		AdRoutes.register(this);

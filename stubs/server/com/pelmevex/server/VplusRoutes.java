@@ -218,26 +218,8 @@ public class VplusRoutes {
 			follows.remove(id(me) + ">" + id(star));
 			return userInfo(star, me);
 		});
-		open("user/queryFollows", (r, me) -> {
-			long userId = id(userOr(r, me));
-			List<JsonObject> list = new ArrayList<JsonObject>();
-			for (JsonObject u : users) {
-				if (follows.contains(userId + ">" + id(u))) {
-					list.add(userInfo(u, me));
-				}
-			}
-			return page(list, r);
-		});
-		open("user/queryFans", (r, me) -> {
-			long userId = id(userOr(r, me));
-			List<JsonObject> list = new ArrayList<JsonObject>();
-			for (JsonObject u : users) {
-				if (follows.contains(id(u) + ">" + userId)) {
-					list.add(userInfo(u, me));
-				}
-			}
-			return page(list, r);
-		});
+		open("user/queryFollows", (r, me) -> followPage(r, me, false));
+		open("user/queryFans", (r, me) -> followPage(r, me, true));
 		// users the asker doesn't follow yet, most fans first
 		open("user/queryRecommend", (r, me) -> {
 			List<JsonObject> list = new ArrayList<JsonObject>();
@@ -491,6 +473,18 @@ public class VplusRoutes {
 		info.addProperty("videoSize", String.valueOf(shows));
 		info.addProperty("isFollow", isFollow(me, userId));
 		return info;
+	}
+
+	/** the users whom the named user (else the asker) follows, or its fans */
+	private JsonObject followPage(Request r, JsonObject me, boolean fans) throws Failure {
+		long userId = id(userOr(r, me));
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject u : users) {
+			if (follows.contains(fans ? id(u) + ">" + userId : userId + ">" + id(u))) {
+				list.add(userInfo(u, me));
+			}
+		}
+		return page(list, r);
 	}
 
 	/** 0 not following, 1 following, 2 both ways */

@@ -212,12 +212,16 @@ public class TopicRoutes {
 			if (topic == null) {
 				return fail("主题不存在");
 			}
+			String text = text(json.get("content").getAsString());
+			if (text.trim().isEmpty()) {
+				return fail("回复内容不能为空");
+			}
 			JsonArray replies = topic.getAsJsonArray("replyList");
 			JsonObject reply = new JsonObject();
 			reply.addProperty("replyId", topic.get("topicId").getAsLong() * 1000 + replies.size() + 1);
 			reply.addProperty("uid", uid);
 			reply.addProperty("userName", nickName(uid));
-			reply.addProperty("text", text(json.get("content").getAsString()));
+			reply.addProperty("text", text);
 			if (json.get("isQuote").getAsInt() == 1) {
 				reply.addProperty("quoteId", json.get("replyId").getAsLong());
 			}

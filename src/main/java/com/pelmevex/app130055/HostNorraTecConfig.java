@@ -43,6 +43,7 @@ public class HostNorraTecConfig extends NorraTecConfig {
 		model.setContent(desc);
 		model.setImageUrl(imgUrl);
 		model.setLinkUrl(url);
+		model.setAppKey(getForumKey());
 		new MCShareDialogNew(context, MCResource.getInstance(context).getStyleId("CustomProgressDialog"), model).show();
 	}
 

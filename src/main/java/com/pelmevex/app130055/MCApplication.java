@@ -1,8 +1,10 @@
 package com.pelmevex.app130055;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.brasanix.discuz.android.os.helper.XGHelper;
+import com.brasanix.discuz.module.msg.helper.GotyeService;
 import com.iflytek.sunflower.crash.CrashHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -20,5 +22,6 @@ public class MCApplication extends Application {
 		NorraTecManager.getInstance().init(new HostNorraTecConfig(this));
 		CrashHandler.init(this);
 		XGHelper.registerXG(this);
+		startService(new Intent(this, GotyeService.class));
 	}
 }

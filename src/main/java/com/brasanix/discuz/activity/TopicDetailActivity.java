@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.brasanix.android.model.MCShareModel;
 import com.brasanix.discuz.activity.utils.DZFaceUtil;
+import com.brasanix.discuz.android.db.SharedPreferencesDB;
 import com.brasanix.discuz.android.model.BaseResultModel;
 import com.brasanix.discuz.android.model.PostReplyModel;
 import com.brasanix.discuz.android.model.PostsModel;
@@ -140,6 +141,7 @@ public class TopicDetailActivity extends Activity {
 		shareModel.setTitle(postsModel.getTopic().getTitle());
 		shareModel.setContent(postsModel.getTopic().getSubject());
 		shareModel.setLinkUrl(postsModel.getForumTopicUrl());
+		shareModel.setAppKey(SharedPreferencesDB.getInstance(this).getForumKey());
 		final PopupDialog dialog = new PopupDialog(this, resource.getStyleId("mc_forum_dialog_top_menu"), shareModel, postsModel);
 		dialog.setOnItemsClickListener(new PopupViewAdapter.OnItemsClickPositionListener() {
 			public void onClick(View row) {

@@ -17,8 +17,8 @@ public class FastBlur {
 		int h = bitmap.getHeight();
 		int[] pix = new int[w * h];
 		bitmap.getPixels(pix, 0, w, 0, 0, w, h);
-		blur(pix, w, h, 1, w, radius);
-		blur(pix, h, w, w, 1, radius);
+		blur(pix, w, h, w, 1, radius);
+		blur(pix, h, w, 1, w, radius);
 		bitmap.setPixels(pix, 0, w, 0, 0, w, h);
 		return bitmap;
 	}

@@ -45,7 +45,6 @@ import com.brasanix.discuz.module.msg.fragment.activity.ChatRoomActivity;
 import com.brasanix.discuz.module.msg.fragment.activity.CommentListActivity;
 import com.brasanix.discuz.module.msg.fragment.activity.MsgImagePreviewActivity;
 import com.brasanix.discuz.module.msg.helper.GotyeService;
-import com.brasanix.discuz.module.msg.helper.StartServiceReceiver;
 import com.brasanix.lowest.android.ui.widget.PullToRefreshListView;
 import com.brasanix.discuz.android.user.helper.UserManageHelper;
 import com.pelmevex.app130055.MainActivity;
@@ -216,8 +215,9 @@ public class MsgJobsTest {
 		assertEquals(5, sessions.getAdapter().getCount() - sessions.getFooterViewsCount());
 
 		Context app = RuntimeEnvironment.getApplication();
-		new StartServiceReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		// the app's start started the service
 		Intent start = shadowOf(main.getApplication()).getNextStartedService();
+		assertEquals(GotyeService.class.getName(), start.getComponent().getClassName());
 		Robolectric.buildService(GotyeService.class, start).create().startCommand(0, 1);
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		send(peer, 301, "在吗");

@@ -52,6 +52,7 @@ import com.brasanix.discuz.module.publish.fragment.activity.PublishTopicActivity
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelmevex.server.ReplacementServer;
+import com.pelmevex.server.ShareRoutes;
 import com.pelmevex.server.TopicRoutes;
 
 /**
@@ -225,10 +226,14 @@ public class TopicJobsTest {
 		TopicListActivity list = openBoard();
 		final View row = row(list, 1);
 		final String before = text(row, "posts_reply_text");
+		// an empty reply is refused with the server's message
+		view(row, "topic_reply_btn").performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		view(dialog, "send_reply_btn").performClick();
+		waitFor(() -> "回复内容不能为空".equals(ShadowToast.getTextOfLatestToast()) && text(row, "posts_reply_text").equals(before));
 		// the session ends on the server's side: the send is refused
 		SharedPreferencesDB.getInstance(host).saveSession(2, "小明", "expired", null, 0, null);
 		view(row, "topic_reply_btn").performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) view(dialog, "reply_edit")).setText("发不出去");
 		view(dialog, "send_reply_btn").performClick();
 		assertTrue(text(row, "posts_reply_text").startsWith("小明: 发不出去"));
@@ -279,6 +284,12 @@ public class TopicJobsTest {
 		Intent browser = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(url, browser.getDataString());
+		// share: logged with the forum key
+		view(detail, "topic_detail_more_btn").performClick();
+		final int logged = ShareRoutes.shareLog.size();
+		((ViewGroup) ((ViewGroup) view(ShadowDialog.getLatestDialog(), "id_horizontalScrollView")).getChildAt(0)).getChildAt(0).performClick();
+		waitFor(() -> ShareRoutes.shareLog.size() > logged);
+		assertEquals("pelmevex130055", ShareRoutes.shareLog.get(logged).get("forumKey"));
 	}
 
 	@Test
@@ -322,9 +333,10 @@ public class TopicJobsTest {
 		// a poll
 		menu.performItemClick(null, 1, 0);
 		assertEquals(3, shadowOf(list).getNextStartedActivity().getIntExtra("tempParam", 0));
-		// a normal topic with a draft: the prompt, then the draft's board
+		// a normal topic with another board's draft: the prompt, then the draft's board
 		TopicDraftModel draft = new TopicDraftModel();
-		draft.setBoardName("草稿版块");
+		draft.setBoardId(5);
+		draft.setBoardName("摄影");
 		draft.setTitle("草稿标题");
 		DraftHelper.saveDraft(list, 1, draft);
 		menu.performItemClick(null, 0, 0);
@@ -333,7 +345,7 @@ public class TopicJobsTest {
 		final PublishTopicActivity publish = next(list, PublishTopicActivity.class);
 		assertEquals(1, publish.getIntent().getIntExtra("tempParam", 0));
 		assertEquals(2, publish.getIntent().getLongExtra("boardId", 0));
-		assertEquals("草稿版块", text(publish, "publish_board_text"));
+		assertEquals("摄影", text(publish, "publish_board_text"));
 		assertEquals("草稿标题", text(publish, "publish_title_edit"));
 		((EditText) view(publish, "publish_content_edit")).setText("正文[微笑]");
 		view(publish, "publish_send_btn").performClick();
@@ -342,6 +354,7 @@ public class TopicJobsTest {
 		assertEquals("草稿标题", topic.get("title").getAsString());
 		assertEquals("正文[微笑]", topic.get("subject").getAsString());
 		assertEquals(2, topic.get("userId").getAsInt());
+		assertEquals(5, topic.get("boardId").getAsInt());
 		assertEquals(null, DraftHelper.getDraft(list, 1));
 	}
 }

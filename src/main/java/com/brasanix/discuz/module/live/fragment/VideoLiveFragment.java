@@ -237,9 +237,8 @@ public class VideoLiveFragment extends BaseFragment implements VideoLiveAdapter.
                 // Clearing the field lets stopTimer and createTimer see that no timer is running.
                 timer.cancel();
                 timer = null;
-                // A new cycle starts only while both lists hold items, so the refresh continues
-                // until one of them is empty.
-                if (!MCListUtils.isEmpty(liveList) && !MCListUtils.isEmpty(reportList)) {
+                // A new cycle starts while report items are loaded, as in onResume.
+                if (!MCListUtils.isEmpty(reportList)) {
                     createTimer();
                 }
             }

@@ -109,8 +109,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		footerText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// a failed or waiting page loads again on a tap
-				if (footerState == FOOTER_MORE || footerState == FOOTER_FAILED) {
+				// a failed or waiting page loads again on a tap; a list that only refreshes refreshes
+				if (footerState == FOOTER_FAILED && bottomRefreshListener == null) {
+					onBottomRefreshComplete(FOOTER_HIDE);
+					onRefresh();
+				} else if (footerState == FOOTER_MORE || footerState == FOOTER_FAILED) {
 					loadMore();
 				}
 			}

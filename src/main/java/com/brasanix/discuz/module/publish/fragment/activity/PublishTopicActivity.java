@@ -51,6 +51,7 @@ public class PublishTopicActivity extends Activity {
 		pollEdit.setVisibility(tempParam == 3 ? View.VISIBLE : View.GONE);
 		TopicDraftModel draft = tempParam == 1 ? DraftHelper.getDraft(this, 1) : null;
 		if (draft != null) {
+			boardId = draft.getBoardId() != 0 ? draft.getBoardId() : boardId;
 			titleEdit.setText(draft.getTitle());
 			contentEdit.setText(draft.getContent());
 		}

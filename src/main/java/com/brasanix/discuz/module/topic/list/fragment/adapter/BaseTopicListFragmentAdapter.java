@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brasanix.android.model.MCShareModel;
 import com.brasanix.discuz.activity.utils.DZImageLoadUtils;
 import com.brasanix.discuz.activity.view.MCHeadIcon;
+import com.brasanix.discuz.android.db.SharedPreferencesDB;
 import com.brasanix.discuz.android.model.ConfigComponentModel;
 import com.brasanix.discuz.android.model.TopicModel;
 import com.brasanix.discuz.base.dispatch.ActivityDispatchHelper;
@@ -123,6 +124,7 @@ public abstract class BaseTopicListFragmentAdapter extends BaseAdapter {
 				shareModel.setTitle(data.getTitle());
 				shareModel.setContent(data.getSubject());
 				shareModel.setLinkUrl(resource.getString("mc_discuz_base_request_url") + "thread-" + data.getTopicId() + "-1-1.html");
+				shareModel.setAppKey(SharedPreferencesDB.getInstance(context).getForumKey());
 				new MCShareDialogNew(context, resource.getStyleId("mc_forum_dialog_top_menu"), shareModel).show();
 			}
 		});

@@ -136,11 +136,12 @@ public class MCFastPublishDialog extends Dialog {
             onSendDelegate.complete(1, replyEdit.getText().toString(), replyModel);
           }
           
-          // Publishing runs off the main thread; the result is posted back through mHandler to
-          // touch views.
+          // Publishing runs off the main thread, with the text read here; the result is posted
+          // back through mHandler to touch views.
+          final String text = replyEdit.getText().toString();
           new Thread() {
             public void run() {
-              String content = postsService.createPublishTopicJson(replyEdit.getText().toString(), "ß", "á", null, null);
+              String content = postsService.createPublishTopicJson(text, "ß", "á", null, null);
               // With no reply target the reply id is 0 and the quote flag is false; topicModel
               // must have been set by show(TopicModel, PostReplyModel).
               final String publishContent = postsService.createReplyJson(topicModel.getBoardId(), topicModel.getTopicId(), content,

@@ -27,7 +27,7 @@ public class MCShareDialogNew extends Dialog implements View.OnClickListener{
     private MCShareHorizontalScrollView scrollView;
     private MCShareHorizontalScrollViewAdapter adapter;
     private TextView cancelTextView;
-    private MCShareModel shareModel;
+    private MCShareModel shareModel = new MCShareModel();
     
     private MCResource resource;
     
@@ -46,8 +46,7 @@ public class MCShareDialogNew extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * Only this constructor sets shareModel. The other two leave it null, and the adapter built in
-     * initViews then fails on its first call to it.
+     * Only this constructor sets shareModel. The other two share an empty model.
      */
     public MCShareDialogNew(Context context, int theme, MCShareModel shareModel) {
         super(context, theme);

@@ -263,11 +263,11 @@ public class MCShareHorizontalScrollViewAdapter extends BaseAdapter {
    
     
     /**
-     * Sends the share log on a background thread using the current openPlatType. A quick second
-     * tap can change that field before the thread reads it.
+     * Sends the share log on a background thread using openPlatType as it is at the tap.
      */
     private void click(){
-    	
+    	final String platType = openPlatType;
+
    	 Thread thread = new Thread(new Runnable() {
          
          @Override
@@ -275,7 +275,7 @@ public class MCShareHorizontalScrollViewAdapter extends BaseAdapter {
            //请求网络
              
              MCShareServiceImpl shareService = new MCShareServiceImpl(mContext);
-             shareService.shareLog(shareModel.getAppKey(), openPlatType, resource.getString("mc_share_domain_url"), mContext);
+             shareService.shareLog(shareModel.getAppKey(), platType, resource.getString("mc_share_domain_url"), mContext);
 
          }
      });

@@ -32,9 +32,11 @@ import android.widget.TextView;
 import com.brasanix.discuz.activity.LoginActivity;
 import com.brasanix.discuz.activity.TopicListActivity;
 import com.brasanix.discuz.android.db.SharedPreferencesDB;
+import com.brasanix.discuz.android.model.BoardChild;
 import com.brasanix.discuz.android.model.BoardParent;
 import com.brasanix.discuz.android.user.helper.UserManageHelper;
 import com.brasanix.discuz.base.helper.LoginHelper;
+import com.brasanix.discuz.module.board.fragment.adapter.ChildBoardListAdapter;
 import com.pelmevex.app130055.MainActivity;
 import com.pelmevex.server.ReplacementServer;
 
@@ -106,6 +108,10 @@ public class BoardTabTest {
 		find(row, "board_follow_btn").performClick();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// a board without a name hides its row
+		ChildBoardListAdapter adapter = (ChildBoardListAdapter) children().getAdapter();
+		adapter.setDatas(java.util.Arrays.asList(new BoardChild()));
+		assertEquals(View.GONE, find(adapter.getView(0, row, children()), "board_name_text").getVisibility());
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -139,7 +141,8 @@ public class MsgJobsTest {
 		for (int i = 1; i <= 12; i++) {
 			send(peer, 201, "m" + i);
 		}
-		activity = Robolectric.buildActivity(ChatRoomActivity.class, chatIntent(202)).setup().get();
+		ActivityController<ChatRoomActivity> chatRoom = Robolectric.buildActivity(ChatRoomActivity.class, chatIntent(202)).setup();
+		activity = chatRoom.get();
 		ShadowLooper.idleMainLooper();
 		PullToRefreshListView list = (PullToRefreshListView) view("chat_room_list_new");
 		assertEquals("小红202", ((TextView) view("title_text")).getText().toString());
@@ -184,6 +187,12 @@ public class MsgJobsTest {
 		assertEquals(16, list.getCount());
 		assertEquals(View.GONE, row(list, 15).findViewById(id("chat_fail_btn")).getVisibility());
 		assertEquals("再试", lastText(peer, "201"));
+
+		// opened again for a peer with no messages, the chat switches to that peer, empty
+		chatRoom.newIntent(chatIntent(209));
+		ShadowLooper.idleMainLooper();
+		assertEquals("小红209", ((TextView) view("title_text")).getText().toString());
+		assertEquals(0, list.getCount());
 	}
 
 	private int id(String name) {
@@ -218,7 +227,7 @@ public class MsgJobsTest {
 		// the app's start started the service
 		Intent start = shadowOf(main.getApplication()).getNextStartedService();
 		assertEquals(GotyeService.class.getName(), start.getComponent().getClassName());
-		Robolectric.buildService(GotyeService.class, start).create().startCommand(0, 1);
+		ServiceController<GotyeService> service = Robolectric.buildService(GotyeService.class, start).create().startCommand(0, 1);
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		send(peer, 301, "在吗");
 		assertEquals(0, shadowOf(notifications).size());
@@ -231,6 +240,11 @@ public class MsgJobsTest {
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(ChatRoomActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(302, ((MsgUserListModel) open.getSerializableExtra("msgUserListModel")).getToUserId());
+		// a stopped service posts nothing
+		service.destroy();
+		notifications.cancelAll();
+		send(peer, 301, "还在吗");
+		assertEquals(0, shadowOf(notifications).size());
 	}
 
 	static void waitUntil(BooleanSupplier condition) throws InterruptedException {

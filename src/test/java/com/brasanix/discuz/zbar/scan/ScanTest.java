@@ -40,7 +40,8 @@ public class ScanTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		view(page, "web_right_btn").performClick();
 		Intent intent = shadowOf(page).getNextStartedActivity();
-		ScanCaptureAtivity scan = Robolectric.buildActivity(ScanCaptureAtivity.class, intent).setup().get();
+		// a dialog over the scan screen pauses it, and the scanning goes on once it is gone
+		ScanCaptureAtivity scan = Robolectric.buildActivity(ScanCaptureAtivity.class, intent).setup().pause().resume().get();
 		assertEquals("扫一扫", ((TextView) view(scan, "title_text")).getText().toString());
 
 		Field field = MCScanCaptureView.class.getDeclaredField("camera");

@@ -41,7 +41,7 @@ public abstract class BaseSessionListFragmentNew2 extends BaseFragment implement
   protected PullToRefreshListView msgListView;
 
   /**
-   * Restored from saved state and saved again in onSaveInstanceState.
+   * Restored from saved state; onSaveInstanceState saves the shown list, userMsgList.
    */
   private List<MsgUserListModel> userMsgData;
   protected List<MsgUserListModel> userMsgList; // 单聊消息列表
@@ -170,7 +170,7 @@ public abstract class BaseSessionListFragmentNew2 extends BaseFragment implement
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // lastUserId is boxed to a Long here and read back with getLong in initDatas.
-    outState.putSerializable("tempData", (Serializable) userMsgData);
+    outState.putSerializable("tempData", (Serializable) userMsgList);
     outState.putSerializable("tempParam", lastUserId);
   }
 

@@ -333,13 +333,13 @@ public class ChatRoomFragmentNew2 extends BaseFragment implements
 
     private void notifyData(final List<MsgDBUtil.MsgDBModel> result) {
         chatRoomListView.onBottomRefreshComplete(3);
-        // An empty list is not passed to the adapter, so clearing chatList alone does not clear
-        // the rows shown.
+        // An empty list is not passed to the adapter, but the adapter still hears of the change,
+        // as it shows chatList, which may have been cleared.
         if (result == null || result.isEmpty()) {
         } else {
             adapter.setDatas(result);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -45,8 +45,7 @@ public class GotyeService extends Service {
         observerHelper = ObserverHelper.getInstance();
         sPreference = new SettingSharePreference(getApplicationContext());
         sDb = SharedPreferencesDB.getInstance(getApplicationContext());
-        // The observer stays registered for the service's lifetime; onDestroy does not unregister
-        // it.
+        // The observer stays registered for the service's lifetime; onDestroy unregisters it.
         observer = new ActivityObserver() {
             
             @Override
@@ -116,6 +115,7 @@ public class GotyeService extends Service {
     
     @Override
     public void onDestroy() {
+        observerHelper.getActivityObservable().unregisterObserver(observer);
         super.onDestroy();
     }
     

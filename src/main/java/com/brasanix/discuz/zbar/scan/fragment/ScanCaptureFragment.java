@@ -14,8 +14,8 @@ public class ScanCaptureFragment extends BaseFragment {
 	 * The capture view is only bound in initViews, so it may still be null here and in onPause.
 	 */
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onResume() {
+		super.onResume();
 		if (captureView != null) {
 			captureView.onStart();
 		}

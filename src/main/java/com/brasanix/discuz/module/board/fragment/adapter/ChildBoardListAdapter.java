@@ -52,9 +52,13 @@ public class ChildBoardListAdapter extends BaseListAdatper<BoardChild, BoardList
 
     @Override
     protected void initViewDatas(BoardList3Holder holder, final BoardChild data, int position) {
-        // A null item or one without a name hides the row's views instead of binding it. Those
-        // views are not made visible again here when the row is reused for a valid item.
+        // A null item or one without a name hides the row's views instead of binding it; a valid
+        // item shows them again, as the row may be reused.
         if (data!= null && data.getBoardName() != null) {
+            holder.getBoardImg().setVisibility(View.VISIBLE);
+            holder.getBoardName().setVisibility(View.VISIBLE);
+            holder.getFollowButton().setVisibility(View.VISIBLE);
+            holder.getBoardFavoriteText().setVisibility(View.VISIBLE);
 
             holder.getBoardName().setText(data.getBoardName());
             ImageLoader.getInstance().displayImage(data.getBoardImg(), holder.getBoardImg(), DZImageLoadUtils.getHeadIconOptions(loadingDrawable));
@@ -92,7 +96,9 @@ public class ChildBoardListAdapter extends BaseListAdatper<BoardChild, BoardList
             holder.getBoardImg().setVisibility(View.GONE);
             holder.getBoardName().setVisibility(View.GONE);
             holder.getFollowButton().setVisibility(View.GONE);
-            holder.getParentName().setVisibility(View.GONE);
+            if (holder.getParentName() != null) {
+                holder.getParentName().setVisibility(View.GONE);
+            }
             holder.getPostsTotalNum().setVisibility(View.GONE);
             holder.getBoardFavoriteText().setVisibility(View.GONE);
         }

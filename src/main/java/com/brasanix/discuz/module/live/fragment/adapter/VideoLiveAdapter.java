@@ -247,8 +247,7 @@ public class VideoLiveAdapter extends PullToRefreshHeaderBaseAdapter {
 
     public void initReportData(ReportHolder holder, final VideoReportListModel data) {
         holder.reportTittle.setText(data.title + " ");
-        // Only null hides the name; an empty nickname still shows. changeReportState, called
-        // below, makes the name visible again in most cases.
+        // Only null hides the name, here and in changeReportState; an empty nickname still shows.
         if (data.userNickname == null) {
             holder.reportUserName.setVisibility(View.GONE);
         } else {
@@ -332,7 +331,7 @@ public class VideoLiveAdapter extends PullToRefreshHeaderBaseAdapter {
             // state set for a different item.
             holder.reportDate.setVisibility(View.VISIBLE);
             holder.reportTittle.setVisibility(View.VISIBLE);
-            holder.reportUserName.setVisibility(View.VISIBLE);
+            holder.reportUserName.setVisibility(data.userNickname == null ? View.GONE : View.VISIBLE);
             holder.reportPlayTittle.setVisibility(View.GONE);
             if (isTimeArrive) {
                 // Once the start time has passed, the report's own author gets the play title in

@@ -99,8 +99,8 @@ public class MCChatRoomUtil {
 		// 获取token
 		this.mRongToken = VPShareDb.getInstance(mContext).getString("rong_token");
 		if (TextUtils.isEmpty(this.mRongToken)) {
-			// On success the token is stored in memory and in VPShareDb, but no connection is
-			// started here; the next joinChatRoom call picks it up.
+			// On success the token is stored in memory and in VPShareDb, and a join that found no
+			// token connects now.
 			new UserLoginRongTask(mContext, new TaskDelegate<BaseResult<UserModel>>() {
 				@Override
 				public void onPreExecute() {
@@ -109,8 +109,12 @@ public class MCChatRoomUtil {
 				@Override
 				public void onPostExecute(BaseResult<UserModel> result) {
 					if(result.rs == 1) {
+						boolean isJoinWaiting = TextUtils.isEmpty(mRongToken) && mListener != null;
 						mRongToken = result.result.token;
 						VPShareDb.getInstance(mContext).putString("rong_token", mRongToken);
+						if (isJoinWaiting) {
+							connectRongIM(currentChatRoomId, mListener);
+						}
 					}
 				}
 			}).execute(new RequestUser[0]);
@@ -239,8 +243,8 @@ public class MCChatRoomUtil {
 
 		this.chatUserList = new ArrayList<ChatUserModel>();
 
-		// If no token is cached, the login task runs and nothing connects on this call; the user
-		// list is still reset.
+		// If no token is cached, the login task runs and connects once it has one; the user list
+		// is still reset.
 		initRongToken();
 		if (!TextUtils.isEmpty(mRongToken)) {
 			connectRongIM(chatRoomId, listener);
@@ -286,12 +290,16 @@ public class MCChatRoomUtil {
                                 isConnected = false;
 
                                 // An invalid token is refetched from the server before retrying;
-                                // other errors retry with the current token, which can loop while
-                                // the error persists.
+                                // other errors retry with the current token 2 s later.
                                 if (errorCode == RongIMClient.ConnectCallback.ErrorCode.TOKEN_INCORRECT) {
                                     retryJoinChatRoom(chatRoomId, listener);
                                 } else {
-                                    reconnectChatRoom();
+                                    mHandler.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            reconnectChatRoom();
+                                        }
+                                    }, 2000);
                                 }
                             }
                         });
@@ -457,9 +465,10 @@ public class MCChatRoomUtil {
 			return;
 		
 		chatUserList = null;
+		mListener = null;
 
-		// Listeners are detached before leaving so the EXIT echo and the coming disconnect are not
-		// handled as a rejoin.
+		// Listeners are detached before leaving so the EXIT echo, a failed EXIT send and the coming
+		// disconnect are not handled as a rejoin.
 		mRongIMClient.setOnReceiveMessageListener(null);
 		RongIMClient.setConnectionStatusListener(null);
 		sendMessageCommand(chatRoomId, MessageCommand.EXIT);

@@ -165,6 +165,17 @@ public class ChatRoomTest extends VplusTestBase {
 	}
 
 	@Test
+	public void aJoinBeforeTheTokenEntersOnceItComes() throws Exception {
+		bind("721", "等令牌");
+		MCChatRoomUtil room = MCChatRoomUtil.getInstance();
+		room.init(context, false);
+		room.joinChatRoom(1011, listener);
+		waitFor(heard, 3);
+		assertEquals("JOIN 等令牌", heard.get(2));
+		room.exitChatRoom(1011);
+	}
+
+	@Test
 	public void unknownTokenGetsLoginExpired() throws Exception {
 		VPShareDb.getInstance(context).putString("token", "stale");
 		RequestVideo request = new RequestVideo();

@@ -1,6 +1,7 @@
 package com.pelmevex.vplus.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.video.stream.CoreLib;
 
@@ -46,6 +49,7 @@ import io.rong.message.TextMessage;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest extends AppTestBase {
 
+	private ActivityController<VideoPlayActivity> controller;
 	private VideoPlayActivity activity;
 
 	/** opens the video as the live tab's startPlayPage does, signed in and bound */
@@ -53,8 +57,9 @@ public class VideoPlayActivityTest extends AppTestBase {
 		signInAndBind();
 		VideoListModel model = new VideoListModel();
 		model.videoId = videoId;
-		activity = Robolectric.buildActivity(VideoPlayActivity.class,
-				new Intent(context, VideoPlayActivity.class).putExtra("videoModel", model)).setup().get();
+		controller = Robolectric.buildActivity(VideoPlayActivity.class,
+				new Intent(context, VideoPlayActivity.class).putExtra("videoModel", model)).setup();
+		activity = controller.get();
 		activity.surfaceCreated(((SurfaceView) view(activity, "surface")).getHolder());
 		return activity;
 	}
@@ -204,6 +209,23 @@ public class VideoPlayActivityTest extends AppTestBase {
 		until(() -> view(activity, "icon_list_layout") != null && ((ViewGroup) ((ViewGroup) view(activity, "icon_list_layout")).getChildAt(0)).getChildCount() == 2);
 		assertTrue(shown("icon_date_text").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n"));
 		assertEquals(View.GONE, view(activity, "comment_btn").getVisibility());
+	}
+
+	@Test
+	public void pushedVideosTakeThePlayersPlace() throws Exception {
+		open(11);
+		until(() -> shown("title_text").equals("夜市美食直播\n") && view(activity, "low_preview_img").getVisibility() == View.GONE);
+		// the stream stops (a retry is queued), then an ended video is pushed, twice
+		CoreLib.streamEnded("rtmp://127.0.0.1/live/11");
+		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < 2; i++) {
+			controller.newIntent(new Intent(context, VideoPlayActivity.class).putExtra("videoId", 12L));
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		}
+		assertEquals(2, ((ViewGroup) ((ViewGroup) view(activity, "icon_list_layout")).getChildAt(0)).getChildCount());
+		activity.surfaceDestroyed(((SurfaceView) view(activity, "surface")).getHolder());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +69,17 @@ public class VideoReportActivityTest extends AppTestBase {
 		((EditText) view(activity, "title_edit")).setText("周末野餐直播");
 		publishRefused("请选择封面图片");
 		assertEquals(Intent.ACTION_PICK, pick(1).getAction());
+		// a failed send takes the picture with it
+		ReplacementServer.stop();
+		try {
+			view(activity, "done_btn").performClick();
+			until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			ReplacementServer.start();
+		}
+		signInAndBind();
+		publishRefused("请选择封面图片");
+		pick(1);
 		view(activity, "done_btn").performClick();
 		until(() -> activity.isFinishing());
 		ReplacementServer.Request sent = ReplacementServer.start().log.get(ReplacementServer.start().log.size() - 1);

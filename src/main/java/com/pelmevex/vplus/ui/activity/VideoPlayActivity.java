@@ -166,6 +166,7 @@ public class VideoPlayActivity extends BaseVideoActivity implements SurfaceHolde
             // the current video continues.
             if (pushVideoId != -1) {
                 exitChatRoom();
+                mHandler.removeCallbacks(playRunnable);
                 videoDetailModel = null;
                 isVisibile = true;
                 surfaceCreated(surfaceHolder);
@@ -189,8 +190,10 @@ public class VideoPlayActivity extends BaseVideoActivity implements SurfaceHolde
         }
         final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Screen-bright lock held only between surfaceCreated and surfaceDestroyed so the screen
-        // stays on while the video surface exists.
+        // stays on while the video surface exists. It is not counted, as a pushed video acquires
+        // it again.
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getSimpleName());
+        mWakeLock.setReferenceCounted(false);
 
         if (videoModel == null) {
             videoModel = (VideoListModel) getIntent().getSerializableExtra("videoModel");
@@ -521,8 +524,7 @@ public class VideoPlayActivity extends BaseVideoActivity implements SurfaceHolde
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Released in surfaceDestroyed; the two callbacks must stay paired or the lock count goes
-        // out of balance.
+        // Released in surfaceDestroyed.
         mWakeLock.acquire();
         MCLogUtil.e(TAG, "surfaceCreated=========");
         // The id from the list model wins over the pushed id; 0 is requested when neither exists.
@@ -616,9 +618,11 @@ public class VideoPlayActivity extends BaseVideoActivity implements SurfaceHolde
                             reportBtn.setVisibility(View.GONE);
                             shareBtn.setVisibility(View.GONE);
                             ViewStub iconViewStub = (ViewStub) findViewById(resource.getViewId("icon_vs"));
-                            // inflate on a ViewStub works only once; this path runs for a non-live
-                            // response.
-                            iconViewStub.inflate();
+                            // inflate on a ViewStub works only once, so a later non-live response
+                            // (a pushed video) finds the gallery already inflated.
+                            if (iconViewStub != null) {
+                                iconViewStub.inflate();
+                            }
                             final VPGallery<VideoDetailImgModel> pager = (VPGallery<VideoDetailImgModel>) findViewById(resource.getViewId("icon_list_layout"));
 
                             final TextView dateText = (TextView) findViewById(resource.getViewId("icon_date_text"));

@@ -179,7 +179,7 @@ public class VideoReportActivity extends BaseFragmentActivity{
 					@Override
 					public void onPostExecute(BaseResult<VideoReportListModel> result) {
 						// The uploaded crop is removed whether or not the send succeeded, so a
-						// failed send needs a new picture.
+						// failed send needs a new picture: uploadPath is cleared below.
 						pro.dismiss();
 						
 						if(new File(uploadPath).exists()){
@@ -196,6 +196,7 @@ public class VideoReportActivity extends BaseFragmentActivity{
 								e.printStackTrace();
 							}
 						}
+						uploadPath = "";
 						
 						// Only rs == 1 closes the screen; on any other value the user stays with
 						// the form filled in.

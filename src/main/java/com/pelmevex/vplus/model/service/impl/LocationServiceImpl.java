@@ -28,7 +28,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public LocationModel getBdLocation(double lng, double lat) {
+    public LocationModel getBdLocation(double lat, double lng) {
         LocationModel locationModel = new LocationModel();
         locationModel.lng = lng;
         locationModel.lat = lat;
@@ -68,7 +68,7 @@ public class LocationServiceImpl implements LocationService {
      * 只取国家名，同时填入city与country。
      */
     @Override
-    public LocationModel getGoogleLocation(double lng, double lat) {
+    public LocationModel getGoogleLocation(double lat, double lng) {
         LocationModel locationModel = new LocationModel();
         locationModel.lng = lng;
         locationModel.lat = lat;

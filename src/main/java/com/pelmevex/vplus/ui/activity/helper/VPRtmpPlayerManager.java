@@ -67,9 +67,8 @@ public class VPRtmpPlayerManager {
      * 停止视频播放
      * */
     public void stop() {
-        // Runs before the null check below and calls mPlayer0 directly.
-        MCLogUtil.e(TAG,"=====isPlaying====="+mPlayer0.isPlaying());
         if (mPlayer0 != null) {
+            MCLogUtil.e(TAG,"=====isPlaying====="+mPlayer0.isPlaying());
             if(mPlayer0.isPlaying()) {
                 mPlayer0.stop();
             }
@@ -95,14 +94,14 @@ public class VPRtmpPlayerManager {
     }
 
     /**
-     * Stops and finalizes only while playing; an idle player is left as is.
+     * Stops the player if it is playing, then finalizes it.
      */
     public void destory() {
         if (mPlayer0 != null) {
             if(mPlayer0.isPlaying()){
                mPlayer0.stop();
-                mPlayer0.finalize();
             }
+            mPlayer0.finalize();
         }
     }
 

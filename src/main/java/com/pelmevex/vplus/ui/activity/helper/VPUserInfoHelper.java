@@ -22,8 +22,10 @@ public class VPUserInfoHelper {
         @Override
         public void onDismiss(DialogInterface dialogInterface) {
             // Clears the static reference on dismiss so the context is not held once the dialog
-            // closes.
-            dialog = null;
+            // closes, unless a newer dialog took its place.
+            if (dialog == dialogInterface) {
+                dialog = null;
+            }
         }
     };
 

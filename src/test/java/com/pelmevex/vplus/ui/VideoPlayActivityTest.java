@@ -150,11 +150,12 @@ public class VideoPlayActivityTest extends AppTestBase {
 		until(() -> shown("title_text").equals("夜市美食直播\n"));
 		ViewGroup praise = view(activity, "praise_layout");
 		View heart = ((ViewGroup) praise.getChildAt(0)).getChildAt(0);
-		heart.performClick();
-		heart.performClick();
-		heart.performClick();
+		// more taps than the hearts shown at once: each is sent
+		for (int i = 0; i < 55; i++) {
+			heart.performClick();
+		}
 		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-		until(() -> "3".equals(lastRequest("/vplus/api/video/addPraise")));
+		until(() -> "55".equals(lastRequest("/vplus/api/video/addPraise")));
 		view(activity, "bottom_share_btn").performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof MCShareDialogNew);
 		view(activity, "bottom_report_btn").performClick();

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.pelmevex.vplus.ui.activity.helper.VPCameraManager;
 import com.pelmevex.vplus.ui.activity.helper.VPGuideHelper;
 import com.pelmevex.vplus.ui.activity.helper.VPPageHelper;
 import com.pelmevex.vplus.ui.activity.helper.VPRtmpManager;
+import com.pelmevex.vplus.ui.widget.VPRoundPreView;
 
 /** the helpers no screen reaches yet, as public calls */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,15 @@ public class VplusHelpersTest {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 	private final FrameLayout root = new FrameLayout(activity);
+
+	@Test
+	public void roundPreviewRedrawsEachNewBitmap() {
+		VPRoundPreView preview = new VPRoundPreView(activity);
+		preview.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		shadowOf(preview).clearWasInvalidated();
+		preview.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		assertTrue(shadowOf(preview).wasInvalidated());
+	}
 
 	@Test
 	public void guideShowsStartOnLastPageAndRemembersIt() {

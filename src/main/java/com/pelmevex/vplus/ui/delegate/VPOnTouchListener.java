@@ -28,9 +28,9 @@ public abstract class VPOnTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // A click needs a press that was seen and a release within the slop on both axes;
-                // for example, with a 16 px slop, a 20 px drift on X is treated as a scroll.
-                if (mTouchClick && Math.abs(event.getX() - startX) < mTouchSlop
+                // A click needs a press that was seen and a release (not a cancel) within the slop
+                // on both axes; for example, with a 16 px slop, a 20 px drift on X is a scroll.
+                if (action == MotionEvent.ACTION_UP && mTouchClick && Math.abs(event.getX() - startX) < mTouchSlop
                         && Math.abs(event.getY() - startY) < mTouchSlop) {
                     onClick(v, event);
                 }

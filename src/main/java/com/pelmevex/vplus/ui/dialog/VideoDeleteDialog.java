@@ -36,19 +36,19 @@ public class VideoDeleteDialog extends Dialog {
     }
 
     public VideoDeleteDialog(Context context) {
-        // This is the constructor to use, since onCreate needs context and resource. Theme 0 gives
-        // the default dialog theme.
+        // Theme 0 gives the default dialog theme.
         super(context, 0);
         this.context = context;
         resource = MCResource.getInstance(context);
     }
 
     /**
-     * The theme argument is ignored. This constructor leaves context and resource null, so
-     * onCreate cannot run.
+     * The theme argument is ignored.
      */
     public VideoDeleteDialog(Context context, int theme) {
         super(context, MCResource.getInstance(context).getStyleId("CustomProgressDialog"));
+        this.context = context;
+        resource = MCResource.getInstance(context);
     }
 
     protected void onCreate(Bundle savedInstanceState) {

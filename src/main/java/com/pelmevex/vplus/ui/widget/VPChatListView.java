@@ -53,12 +53,10 @@ public class VPChatListView extends ListView {
                         invalidate();
                         return isDispatchTouchEvent;
                     } else {
-                        // Same row: the event is dispatched here and again by the default branch
-                        // below, so it reaches the list twice.
-                        super.dispatchTouchEvent(ev);
+                        // Same row: the event reaches the list once.
+                        return super.dispatchTouchEvent(ev);
 
                     }
-                    // falls through
                 default:
                     isDispatchTouchEvent = super.dispatchTouchEvent(ev);
                     break;

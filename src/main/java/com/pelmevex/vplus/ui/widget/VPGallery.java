@@ -65,7 +65,7 @@ public class VPGallery<D> extends HorizontalScrollView {
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
         // All item views live in this single horizontal container, so child index i matches
-        // adapter item i, or i+1 once a header is added.
+        // adapter item i, or i+1 once a header is added; footers come after the items.
         addView(container, new FrameLayout.LayoutParams(-1, -1));
     }
 
@@ -117,15 +117,17 @@ public class VPGallery<D> extends HorizontalScrollView {
             int left = getScrollX();
             int right = left + getWidth();
             int count = container.getChildCount();
+            int offset = isHeaderAdd ? 1 : 0;
             for (int i = 0; i < count; i++) {
                 MCLogUtil.e(TAG, "=======setItemLoadImg=====" + i);
                 View child = container.getChildAt(i);
                 // A child counts as visible when its horizontal span overlaps the scrolled window,
-                // edges included; e.g. scrollX 300 and width 720 give the window 300..1020.
-                if (left <= child.getRight() && child.getLeft() <= right) {
-                    // Uses child index i as the item index, so this lines up only when the
-                    // container holds no header.
-                    adapter.loadItemImg(child,adapter.getItem(i),i);
+                // edges included; e.g. scrollX 300 and width 720 give the window 300..1020. The
+                // header and footers hold no item.
+                int position = i - offset;
+                if (position >= 0 && position < adapter.getCount()
+                        && left <= child.getRight() && child.getLeft() <= right) {
+                    adapter.loadItemImg(child,adapter.getItem(position),position);
                 }
 
             }
@@ -135,9 +137,9 @@ public class VPGallery<D> extends HorizontalScrollView {
     public void addItem(D d) {
         synchronized (_lock) {
             View item = adapter.addItem(d);
-            // The new item goes to index 0 and its image loads at once, whatever the scroll
-            // position.
-            container.addView(item, 0);
+            // The new item goes first, after any header, and its image loads at once, whatever the
+            // scroll position.
+            container.addView(item, isHeaderAdd ? 1 : 0);
             adapter.loadItemImg(item,d,0);
         }
     }
@@ -148,12 +150,13 @@ public class VPGallery<D> extends HorizontalScrollView {
      */
     public void removeItem(D d) {
         synchronized (_lock) {
-            int count = container.getChildCount();
-            // Walks backwards so removing a view does not shift the indices still to be checked.
+            int count = adapter.getCount();
+            // Walks the items backwards so removing a view does not shift the indices still to be
+            // checked; item i's view comes after the header.
             for(int i=count-1;i>=0;i--) {
                 final D dUseing = adapter.getItem(i);
                 if(adapter.isNeedRemove(dUseing, d))
-                    container.removeViewAt(i);
+                    container.removeViewAt(i + (isHeaderAdd ? 1 : 0));
             }
         }
     }

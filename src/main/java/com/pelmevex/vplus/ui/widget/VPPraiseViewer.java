@@ -295,6 +295,10 @@ public class VPPraiseViewer extends FrameLayout {
         Msg msg = new Msg();
         msg.iconName = iconName;
         msg.isSelf = isSelf;
+        // Own praises count toward the batch sent to the server, queued or not.
+        if (isSelf) {
+            praiseNum++;
+        }
         // The queue is capped at about 50; extra icons are dropped but still counted in the total.
         if (quenList.size() <= 50) {
             int drawableId = resource.getDrawableId(iconName);
@@ -307,10 +311,9 @@ public class VPPraiseViewer extends FrameLayout {
                     && mSelfPraiseCounter % DUANG_SLIPT == 0) {
                 msg.iconName = "video_detail_dianzan_special_icon2";
             }
-            // Only own praises count toward the special icon and the batch sent to the server.
+            // Only own praises count toward the special icon.
             if (isSelf) {
                 mSelfPraiseCounter++;
-                praiseNum++;
             }
             // New icons go to the front and the timer takes from the back, so they are shown first
             // in first out.

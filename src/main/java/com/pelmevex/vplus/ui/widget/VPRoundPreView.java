@@ -59,8 +59,10 @@ public class VPRoundPreView extends ImageView {
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        // Clears any drawable so that onDraw paints only this bitmap.
+        // Clears any drawable so that onDraw paints only this bitmap, and redraws, as clearing an
+        // absent drawable changes nothing.
         setImageDrawable(null);
+        invalidate();
     }
 
     protected void onDraw(Canvas canvas) {

@@ -158,7 +158,7 @@ public class VideoListFragment extends BaseFragment {
         if (!isRefresh && !MCListUtils.isEmpty(followList)) {
             requestVideo.skipVideoId = followList.get(followList.size() - 1).videoId;
         }
-        new VideoLiveListTask(activity, new TaskDelegate<BaseResult<VideoCollectionModel>>() {
+        addAsyncTask(new VideoLiveListTask(activity, new TaskDelegate<BaseResult<VideoCollectionModel>>() {
 
             @Override
             public void onPostExecute(BaseResult<VideoCollectionModel> result) {
@@ -206,7 +206,7 @@ public class VideoListFragment extends BaseFragment {
                     pullList.onBottomRefreshComplete(4);
                 }
             }
-        }).execute(requestVideo);
+        }).execute(requestVideo));
     }
 
     /**

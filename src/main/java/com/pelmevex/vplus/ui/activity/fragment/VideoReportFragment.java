@@ -171,6 +171,15 @@ public class VideoReportFragment extends BaseFragment {
                 resource.getString("tc_page_home_video_list"));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown only updates this view's rows; a new view starts it again on its refresh.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private void getData(final boolean isRefresh) {
         RequestVideo requestVideo = new RequestVideo();
         if (isRefresh) {

@@ -71,10 +71,8 @@ public class UserVideoListAdapter extends BaseListAdapter<VideoListModel, Simple
         holder.timeText = (TextView) convertView.findViewById(resource.getViewId("time_text"));
         holder.itemBox = (View) convertView.findViewById(resource.getViewId("item_box"));
 
-        // Both dip2px results are ints, so the divisor is an integer quotient: 260dp/80dp gives 3
-        // on most densities (e.g. 780/240 = 3), making height width/3 rather than width/3.25. A
-        // density where the quotient rounds to 0 would divide by zero.
-        float height = (float)width/(MCPhoneUtil.dip2px(260)/MCPhoneUtil.dip2px(80));
+        // The 260dp/80dp ratio is taken in floats, so height is width/3.25.
+        float height = (float)width/((float)MCPhoneUtil.dip2px(260)/MCPhoneUtil.dip2px(80));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)height);
         holder.preImg.setLayoutParams(params);
 
@@ -127,11 +125,11 @@ public class UserVideoListAdapter extends BaseListAdapter<VideoListModel, Simple
                                         @Override
                                         public void onPostExecute(BaseResult<?> result) {
                                             try {
-                                                // Only rs == 1 removes the row. Removal uses the
-                                                // position captured at bind time, so it assumes the
-                                                // list has not shifted since this row was bound.
+                                                // Only rs == 1 removes the row, found by its video,
+                                                // as the list may have shifted since this row was
+                                                // bound.
                                                 if(result.rs==1){
-                                                    dataList.remove(position);
+                                                    dataList.remove(data);
                                                     notifyDataSetChanged();
                                                     if (DeleteVideoDelegate.getInstance().getOnDeleteListener() != null) {
                                                         // Tells any registered listener that one video was

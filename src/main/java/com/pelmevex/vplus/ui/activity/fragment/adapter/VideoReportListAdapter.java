@@ -75,8 +75,7 @@ public class VideoReportListAdapter extends BaseListAdapter<VideoReportListModel
                                  int position){
         holder.reportTittle.setText(data.title + " ");
 
-        // Only the null case hides the name; the non-null branch does not set it visible again,
-        // and a recycled row relies on changeReportState further down to do that.
+        // Only the null case hides the name, here and in changeReportState further down.
         if(data.userNickname == null){
             holder.reportUserName.setVisibility(View.GONE);
         }else{
@@ -137,7 +136,7 @@ public class VideoReportListAdapter extends BaseListAdapter<VideoReportListModel
             // play layout from an earlier item.
             holder.reportDate.setVisibility(View.VISIBLE);
             holder.reportTittle.setVisibility(View.VISIBLE);
-            holder.reportUserName.setVisibility(View.VISIBLE);
+            holder.reportUserName.setVisibility(data.userNickname == null ? View.GONE : View.VISIBLE);
             holder.reportPlayTittle.setVisibility(View.GONE);
             holder.reportPlayButton.setVisibility(View.GONE);
             if(isTimeArrive){

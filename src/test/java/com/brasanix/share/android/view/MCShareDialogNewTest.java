@@ -104,7 +104,7 @@ public class MCShareDialogNewTest {
 		assertEquals(java.util.Arrays.asList("微信好友", "朋友圈", "QQ空间", "QQ", "新浪微博", "更多"), labels(row));
 		dialog.findViewById(resource.getViewId("cancel_btn")).performClick();
 		assertFalse(dialog.isShowing());
-		// built without a model, it still lists "more"
+		// built without a model, it still shows
 		dialog = new MCShareDialogNew(activity, 0);
 		dialog.show();
 		assertTrue(dialog.isShowing());

@@ -51,7 +51,7 @@ public class AppSetUpTest {
 		thread.start();
 		thread.join();
 		CrashReport report = ReportSender.sent.get(reports);
-		assertTrue(new String(Base64.decode(report.stackTrace, 0), "UTF-8").startsWith("java.lang.RuntimeException: boom"));
+		assertTrue(new String(Base64.decode(report.stackTrace, Base64.DEFAULT), "UTF-8").startsWith("java.lang.RuntimeException: boom"));
 		assertEquals(uploads + 1, SendTask.executed);
 		assertEquals(Collections.singletonList(crash), handedOn);
 	}

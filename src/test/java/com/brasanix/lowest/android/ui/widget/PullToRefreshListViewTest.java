@@ -73,24 +73,24 @@ public class PullToRefreshListViewTest {
 	public void footerStates() {
 		PullToRefreshListView list = list(new PullToRefreshListView(activity), 2);
 		assertNull(footerText(list));
-		list.onBottomRefreshComplete(3);
+		list.onBottomRefreshComplete(PullToRefreshListView.FOOTER_END);
 		assertEquals("已全部加载", footerText(list));
-		list.onBottomRefreshComplete(2);
+		list.onBottomRefreshComplete(PullToRefreshListView.FOOTER_NO_DATA);
 		assertEquals("暂无数据", footerText(list));
-		list.onBottomRefreshComplete(3, "没有内容");
+		list.onBottomRefreshComplete(PullToRefreshListView.FOOTER_END, "没有内容");
 		assertEquals("没有内容", footerText(list));
 		assertEquals(0, bottomLoads);
 		// the footer in sight while more can load: one page is asked for, and the footer shows loading
-		list.onBottomRefreshComplete(0);
+		list.onBottomRefreshComplete(PullToRefreshListView.FOOTER_MORE);
 		list.requestLayout();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, bottomLoads);
 		assertEquals("正在加载…", footerText(list));
 		// a failed page loads again on a tap
-		list.onBottomRefreshComplete(4);
+		list.onBottomRefreshComplete(PullToRefreshListView.FOOTER_FAILED);
 		((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
 		assertEquals(2, bottomLoads);
-		list.onBottomRefreshComplete(6);
+		list.onBottomRefreshComplete(PullToRefreshListView.FOOTER_HIDE);
 		assertNull(footerText(list));
 	}
 

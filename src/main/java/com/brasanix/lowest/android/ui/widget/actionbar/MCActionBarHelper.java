@@ -19,7 +19,7 @@ public class MCActionBarHelper {
             // above; any failure leaves the status bar unchanged.
             if (MCResource.getInstance(activity).getColor(
                     "mc_forum_top_light_color") != -1
-                    || Build.VERSION.SDK_INT >= 21) {
+                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getSystemBarTintManager(activity).setStatusBarTintDrawable(
                         drawable);
             }
@@ -30,7 +30,7 @@ public class MCActionBarHelper {
     /**
      * FLAG_TRANSLUCENT_STATUS exists from API 19 on, so the caller checks the version first.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(Activity activity, boolean on) {
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -47,7 +47,7 @@ public class MCActionBarHelper {
         // Created once per helper; the window is made translucent before the tint manager is
         // built, and that order matters.
         if (tintManager == null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setTranslucentStatus(activity, true);
             }
 

@@ -2,6 +2,7 @@ package com.brasanix.lowest.android.ui.module.ad.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
@@ -49,9 +50,9 @@ public class AdWebView extends MCWebView implements AdViewDelegate {
 
 	@Override
 	public void setAdContainerModel(AdContainerModel adContainerModel) {
-		// Colour 0 is fully transparent, letting the container background show through.
+		// A transparent background lets the container's background show through.
 		if (adContainerModel.isBgTranslate()) {
-		    setBackgroundColor(0);
+		    setBackgroundColor(Color.TRANSPARENT);
 		}
 		this.adContainerModel = adContainerModel;
 		HashSet<AdModel> adSet = adContainerModel.getAdSet();

@@ -45,9 +45,7 @@ public class ListImgView extends RelativeLayout implements AdViewDelegate,
 		super(context);
 
 		setBackgroundColor(Color.WHITE);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the item spans the full width and fits
-		// its content height.
-		setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 
@@ -57,7 +55,7 @@ public class ListImgView extends RelativeLayout implements AdViewDelegate,
 		paddingTopBottom = adContainerModel.getMarginTopBottom();
 
 		if (adContainerModel.isBgTranslate()) {
-			setBackgroundColor(0);
+			setBackgroundColor(Color.TRANSPARENT);
 			setBackgroundDrawable(null);
 		} else {
 			setBackgroundDrawable(MCResource.getInstance(getContext())
@@ -76,7 +74,7 @@ public class ListImgView extends RelativeLayout implements AdViewDelegate,
 		TextView tx = MCAdViewUtils.createTitleText(getContext());
 		tx.setId(ID_TITLE);
 		tx.setText(adModel.getTx());
-		LayoutParams lps = new LayoutParams(-1, -2);
+		LayoutParams lps = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Space on the right keeps the title clear of the 28 dp logo pinned to the right edge.
 		lps.rightMargin = paddingLeftRight + getPx(28);
 		this.addView(tx, lps);
@@ -100,7 +98,7 @@ public class ListImgView extends RelativeLayout implements AdViewDelegate,
 		if (!TextUtils.isEmpty(adModel.getDx())) {
 			TextView desTv = MCAdViewUtils.createDesText(getContext());
 			desTv.setText(adModel.getDx());
-			LayoutParams lps2 = new LayoutParams(-1, -2);
+			LayoutParams lps2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			lps2.addRule(RelativeLayout.BELOW, ID_IMG);
 			lps2.topMargin = getPx(5);
 			addView(desTv, lps2);

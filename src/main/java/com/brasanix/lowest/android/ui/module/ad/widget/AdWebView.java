@@ -18,7 +18,6 @@ import com.brasanix.lowest.module.ad.model.AdIntentModel;
 import com.brasanix.lowest.module.ad.model.AdModel;
 
 import java.util.HashSet;
-import java.util.Iterator;
 
 public class AdWebView extends MCWebView implements AdViewDelegate {
 
@@ -58,8 +57,7 @@ public class AdWebView extends MCWebView implements AdViewDelegate {
 		HashSet<AdModel> adSet = adContainerModel.getAdSet();
 		// The set is unordered, so which ad is shown is not fixed when several are present; an
 		// empty set throws NoSuchElementException.
-		Iterator<AdModel> iterator = adSet.iterator();
-		adModel = iterator.next();
+		adModel = adSet.iterator().next();
 		loadUrl(adModel.getAdu());
 	}
 
@@ -92,8 +90,7 @@ public class AdWebView extends MCWebView implements AdViewDelegate {
 			// The intent model goes into the extras as a Serializable or Parcelable under
 			// "adModel".
 			intent.putExtra("adModel", intentModel);
-			Context context = getContext();
-			context.startActivity(intent);
+			getContext().startActivity(intent);
 		    } catch (Exception e) {
 				MCLogUtil.e(TAG, "" + e.toString());
 				// A non-activity context refuses startActivity without FLAG_ACTIVITY_NEW_TASK, so

@@ -19,7 +19,6 @@ import com.brasanix.lowest.module.ad.model.AdModel;
 import com.brasanix.lowest.module.ad.utils.AdStringUtils;
 
 import java.util.HashSet;
-import java.util.Iterator;
 
 public class ListImgView extends RelativeLayout implements AdViewDelegate,
 		AdConstant {
@@ -63,10 +62,9 @@ public class ListImgView extends RelativeLayout implements AdViewDelegate,
 		}
 
 		HashSet<AdModel> adSet = adContainerModel.getAdSet();
-		Iterator<AdModel> iterator = adSet.iterator();
 		// Only the first ad the iterator returns is shown; an empty set throws
 		// NoSuchElementException.
-		AdModel adModel = iterator.next();
+		AdModel adModel = adSet.iterator().next();
 		adModel.setPo(adContainerModel.getPosition());
 
 		setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight,

@@ -72,10 +72,10 @@ public class ListImgView extends RelativeLayout implements AdViewDelegate,
 		TextView tx = MCAdViewUtils.createTitleText(getContext());
 		tx.setId(ID_TITLE);
 		tx.setText(adModel.getTx());
-		LayoutParams lps = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Space on the right keeps the title clear of the 28 dp logo pinned to the right edge.
-		lps.rightMargin = paddingLeftRight + getPx(28);
-		this.addView(tx, lps);
+		titleParams.rightMargin = paddingLeftRight + getPx(28);
+		this.addView(tx, titleParams);
 
 		img = MCAdViewUtils.createPicView(getContext(), adModel);
 		img.setId(ID_IMG);
@@ -88,25 +88,25 @@ public class ListImgView extends RelativeLayout implements AdViewDelegate,
 				* 2;
 		int height = (int) (width * ratio);
 
-		LayoutParams lps1 = new LayoutParams(width, height);
-		lps1.addRule(RelativeLayout.BELOW, ID_TITLE);
-		lps1.topMargin = getPx(5);
-		addView(img, lps1);
+		LayoutParams imgParams = new LayoutParams(width, height);
+		imgParams.addRule(RelativeLayout.BELOW, ID_TITLE);
+		imgParams.topMargin = getPx(5);
+		addView(img, imgParams);
 
 		if (!TextUtils.isEmpty(adModel.getDx())) {
 			TextView desTv = MCAdViewUtils.createDesText(getContext());
 			desTv.setText(adModel.getDx());
-			LayoutParams lps2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			lps2.addRule(RelativeLayout.BELOW, ID_IMG);
-			lps2.topMargin = getPx(5);
-			addView(desTv, lps2);
+			LayoutParams desParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			desParams.addRule(RelativeLayout.BELOW, ID_IMG);
+			desParams.topMargin = getPx(5);
+			addView(desTv, desParams);
 
 		}
 
 		TextView listLogo = MCAdViewUtils.createListLogoRight(getContext());
-		LayoutParams lps2 = new LayoutParams(getPx(28), getPx(15));
-		lps2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		addView(listLogo, lps2);
+		LayoutParams logoParams = new LayoutParams(getPx(28), getPx(15));
+		logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		addView(listLogo, logoParams);
 
 		// The tagged ad model is what the shared click listener acts on.
 		setTag(adModel);

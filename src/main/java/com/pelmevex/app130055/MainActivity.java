@@ -57,7 +57,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		}
 	}
 
-	/** the top-level fragment of a tab; each part joins here */
+	/** the top-level fragment of a tab */
 	private Fragment createFragment(int tab) {
 		switch (tab) {
 		case 0:

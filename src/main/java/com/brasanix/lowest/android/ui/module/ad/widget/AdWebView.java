@@ -87,8 +87,7 @@ public class AdWebView extends MCWebView implements AdViewDelegate {
 			    intentModel.setAid(adModel.getAid());
 			}
 
-			// The intent model goes into the extras as a Serializable or Parcelable under
-			// "adModel".
+			// The intent model goes into the extras as a Serializable under "adModel".
 			intent.putExtra("adModel", intentModel);
 			getContext().startActivity(intent);
 		    } catch (Exception e) {

@@ -131,8 +131,8 @@ public class MCFastPublishDialog extends Dialog {
         // Sending only proceeds when the login check passes.
         if(LoginHelper.doInterceptor(context, null, null)) {
           if (onSendDelegate != null) {
-            // Reports code 1 before the network call, so the delegate sees a pending state before
-            // the real result.
+            // Reports 1 before the network call, so the caller shows the reply at once; a failure
+            // follows as 0.
             onSendDelegate.complete(1, replyEdit.getText().toString(), replyModel);
           }
           
@@ -150,8 +150,8 @@ public class MCFastPublishDialog extends Dialog {
               final BaseResultModel<Object> baseResultModel = postsService.publishTopic(publishContent, "reply");
               mHandler.post(new Runnable() {
                 public void run() {
-                  // The delegate hears only success (rs 0); the toast shows the server message
-                  // either way.
+                  // The delegate hears only a failure (rs 0), to take the reply back; the toast
+                  // shows the server message either way.
                   if(onSendDelegate != null && baseResultModel.getRs() == 0) {
                     onSendDelegate.complete(baseResultModel.getRs(), replyEdit.getText().toString(), replyModel);
                   }
@@ -317,7 +317,7 @@ public class MCFastPublishDialog extends Dialog {
   }
   
   /**
-   * rs is 1 when a send starts, 0 on success and -1 on dismiss.
+   * rs is 1 when a send starts, 0 when the send failed and -1 on dismiss.
    */
   public static interface OnSendDelegate {
     public void complete(int rs, String replyContent, PostReplyModel replyModel);

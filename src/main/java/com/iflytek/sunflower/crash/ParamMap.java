@@ -62,8 +62,7 @@ public class ParamMap {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		ParamMap paramMap = this.copy();
-		return paramMap;
+		return copy();
 	}
 	
 	public void normalizeValues() {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
@@ -273,8 +272,7 @@ public class MCFastPublishDialog extends Dialog {
           content.setSpan(span, 0, key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           // Inserted at the cursor end; failures are ignored so a bad face cannot break the input.
           int index = replyEdit.getSelectionEnd();
-          Editable edit_text = replyEdit.getText();
-          edit_text.insert(index, content);
+          replyEdit.getText().insert(index, content);
         } catch (Exception e) {
         }
       }

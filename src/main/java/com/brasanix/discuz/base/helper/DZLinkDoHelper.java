@@ -15,10 +15,9 @@ public class DZLinkDoHelper {
 	public static void linkToPage(Context context, String url, long boardId, String typeId) {
 		if (url.contains(MCResource.getInstance(context).getString("mc_discuz_base_request_url"))) {
 			if (url.contains("thread-")) {
-				String detailId = "";
 				// A URL like ".../thread-123-1-1.html" gives "123". If parseLong fails, the web
 				// view is used.
-				detailId = split(url, "thread-", "-1-");
+				String detailId = split(url, "thread-", "-1-");
 				try {
 					ActivityDispatchHelper.startTopicDetailActivity(context,
 							boardId, Long.parseLong(detailId), typeId, -1);
@@ -28,12 +27,10 @@ public class DZLinkDoHelper {
 					context.startActivity(intent);
 				}
 			} else if (url.contains("&tid=")) {
-				String detailId = "";
-				detailId = split(url, "&tid=", "&");
-				String page = "";
+				String detailId = split(url, "&tid=", "&");
 				// split returns "1" when there is no "&page=", so a URL without a page counts as
 				// page 1 and opens natively.
-				page = split(url, "&page=", "&");
+				String page = split(url, "&page=", "&");
 				try {
 					// Pages after the first are shown in the web view.
 					if (Integer.parseInt(page) <= 1) {

@@ -144,7 +144,7 @@ public class MCFastPublishDialog extends Dialog {
               // With no reply target the reply id is 0 and the quote flag is false; topicModel
               // must have been set by show(TopicModel, PostReplyModel).
               final String publishContent = postsService.createReplyJson(topicModel.getBoardId(), topicModel.getTopicId(), content,
-                  replyModel == null ? 0 : replyModel.getReplyId(), replyModel == null ? false : true, 0, 0, null, 0, null, new PermissionModel());
+                  replyModel == null ? 0 : replyModel.getReplyId(), replyModel != null, 0, 0, null, 0, null, new PermissionModel());
               
               final BaseResultModel<Object> baseResultModel = postsService.publishTopic(publishContent, "reply");
               mHandler.post(new Runnable() {
@@ -154,7 +154,7 @@ public class MCFastPublishDialog extends Dialog {
                   if(onSendDelegate != null && baseResultModel.getRs() == 0) {
                     onSendDelegate.complete(baseResultModel.getRs(), replyEdit.getText().toString(), replyModel);
                   }
-                  Toast.makeText(context, baseResultModel.getErrorInfo(), Toast.LENGTH_SHORT).show();;
+                  Toast.makeText(context, baseResultModel.getErrorInfo(), Toast.LENGTH_SHORT).show();
                 }
               });
             }

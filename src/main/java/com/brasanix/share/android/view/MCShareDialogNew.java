@@ -67,7 +67,7 @@ public class MCShareDialogNew extends Dialog implements View.OnClickListener{
         Window window = this.getWindow();
         WindowManager windowManager = ((Activity) mContext).getWindowManager();
         Display display = windowManager.getDefaultDisplay();
-        android.view.WindowManager.LayoutParams lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // Anchors the dialog to the bottom edge and stretches it to the full display width.
         lp.gravity = Gravity.BOTTOM;
         lp.width = display.getWidth();

@@ -97,7 +97,7 @@ public class MCShareHorizontalScrollViewAdapter extends BaseAdapter {
     
     private MCShareModel shareModel;
     
-    private String appidStr;
+    private String tencentAppId;
     
     
     
@@ -208,7 +208,7 @@ public class MCShareHorizontalScrollViewAdapter extends BaseAdapter {
                         }else{
 
     						MCShareSharedPreferencesDB.getInstance(mContext).setPlatType("QZONE");
-    						MCShareQZoneHelper.shareToQZone(mContext, shareModel, appidStr);
+    						MCShareQZoneHelper.shareToQZone(mContext, shareModel, tencentAppId);
     					}
                         
                         break;
@@ -225,7 +225,7 @@ public class MCShareHorizontalScrollViewAdapter extends BaseAdapter {
 						MCShareToastUtil.toast((Activity)mContext, resource.getString("mc_share_tencent_tip"));
 					}else{
 						MCShareSharedPreferencesDB.getInstance(mContext).setPlatType("QQ");
-						MCShareQQHelper.shareToQQ(mContext, shareModel, appidStr);
+						MCShareQQHelper.shareToQQ(mContext, shareModel, tencentAppId);
 
 					}
 					
@@ -392,9 +392,8 @@ public class MCShareHorizontalScrollViewAdapter extends BaseAdapter {
     	//QQ
     	if(!MCStringUtil.isEmpty(resource.getString("mc_tencent_appid").trim()) && !resource.getString("mc_tencent_appid").trim().startsWith("{")){
     		
-    		// Sets the field that the QZone and QQ helpers receive. The WeChat and Weibo blocks
-    		// use locals of the same name, which leave this field untouched.
-    		appidStr = resource.getString("mc_tencent_appid");
+    		// Sets the field that the QZone and QQ helpers receive.
+    		tencentAppId = resource.getString("mc_tencent_appid");
     		
             contentList.add(getShareSiteModel(2, "mc_share_zone", "mc_forum_share_qqzone"));
             contentList.add(getShareSiteModel(3, "mc_share_tencent", "mc_forum_share_qq"));

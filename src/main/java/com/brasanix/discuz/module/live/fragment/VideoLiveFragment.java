@@ -149,7 +149,7 @@ public class VideoLiveFragment extends BaseFragment implements VideoLiveAdapter.
                             data.data = dataList;
                             // Type 0 marks the live section and type 1 below the forecast section;
                             // the adapter tells the rows apart by this value.
-                            data.type = 0;
+                            data.type = VideoLiveAdapter.TYPE_LIVE;
                             datas.add(data);
                         }
 
@@ -159,7 +159,7 @@ public class VideoLiveFragment extends BaseFragment implements VideoLiveAdapter.
                             List<Object> dataList = new ArrayList<Object>();
                             dataList.addAll(videoListModel.forecast);
                             data.data = dataList;
-                            data.type = 1;
+                            data.type = VideoLiveAdapter.TYPE_REPORT;
                             datas.add(data);
                             isContainReport = true;
                         }
@@ -173,15 +173,15 @@ public class VideoLiveFragment extends BaseFragment implements VideoLiveAdapter.
                         }
 
                         if (datas.isEmpty()) {
-                            // Both lists came back empty, so status 2 is shown; status 4 below is
-                            // used when the request fails or has no result.
-                            pullList.onBottomRefreshComplete(2);
+                            // Both lists came back empty, so the no-data footer is shown; the failed
+                            // footer below is used when the request fails or has no result.
+                            pullList.onBottomRefreshComplete(PullToRefreshListView.FOOTER_NO_DATA);
                         }
                     } else {
-                        pullList.onBottomRefreshComplete(4);
+                        pullList.onBottomRefreshComplete(PullToRefreshListView.FOOTER_FAILED);
                     }
                 } else {
-                    pullList.onBottomRefreshComplete(4);
+                    pullList.onBottomRefreshComplete(PullToRefreshListView.FOOTER_FAILED);
                 }
             }
         }).execute(requestVideo);

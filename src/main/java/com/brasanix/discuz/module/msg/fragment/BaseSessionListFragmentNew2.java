@@ -184,7 +184,7 @@ public abstract class BaseSessionListFragmentNew2 extends BaseFragment implement
     if (!isFirstInit && lastUserId != sharedPreferencesDB.getUserId()) {
       isFirstInit = true;
     }
-    msgListView.onBottomRefreshComplete(3);
+    msgListView.onBottomRefreshComplete(PullToRefreshListView.FOOTER_END);
 
     reflashHomeNumberPoint();
   }
@@ -293,7 +293,7 @@ public abstract class BaseSessionListFragmentNew2 extends BaseFragment implement
     userMsgList.addAll(msgUserList);
     adapter.setDatas(msgUserList);
     adapter.notifyDataSetChanged();
-    msgListView.onBottomRefreshComplete(6);
+    msgListView.onBottomRefreshComplete(PullToRefreshListView.FOOTER_HIDE);
   }
 
   @Override

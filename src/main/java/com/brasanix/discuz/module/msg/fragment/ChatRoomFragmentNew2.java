@@ -118,10 +118,9 @@ public class ChatRoomFragmentNew2 extends BaseFragment implements
     protected void initViews(View view) {
         chatRoomListView = (PullToRefreshListView) findViewByName(view, "chat_room_list_new");
         bottomView = (MCMultiBottomViewNew) findViewByName(view, "bottom_bar_box_new");
-        // The numbers are bottom bar item ids, used as MCMultiBottomViewNew defines them.
-        bottomView.setOuterRightShow(new int[]{3});
-        bottomView.setOuterLeftShow(new int[]{1, 2});
-        bottomView.setInnerShow(new int[]{7, 10});
+        bottomView.setOuterRightShow(new int[]{MCMultiBottomViewNew.ITEM_SEND});
+        bottomView.setOuterLeftShow(new int[]{MCMultiBottomViewNew.ITEM_VOICE, MCMultiBottomViewNew.ITEM_FACE});
+        bottomView.setInnerShow(new int[]{MCMultiBottomViewNew.ITEM_PIC, MCMultiBottomViewNew.ITEM_AT});
         bottomView.setModifyPicUI(false);
         bottomView.setModifyRecordUI(false);
         // Reused when the view is rebuilt so the adapter keeps pointing at the same chatList
@@ -132,8 +131,8 @@ public class ChatRoomFragmentNew2 extends BaseFragment implements
         chatRoomListView.setAdapter(adapter);
         chatRoomListView.removeFooterLayout();
         chatRoomListView.removePullToRefreshLayout();
-        chatRoomListView.updateHeaderLabel(1, resource.getString("mc_forum_cache_message"));
-        chatRoomListView.updateHeaderLabel(2, resource.getString("mc_forum_cache_message"));
+        chatRoomListView.updateHeaderLabel(PullToRefreshListView.HEADER_PULL, resource.getString("mc_forum_cache_message"));
+        chatRoomListView.updateHeaderLabel(PullToRefreshListView.HEADER_RELEASE, resource.getString("mc_forum_cache_message"));
     }
 
     @Override
@@ -332,7 +331,7 @@ public class ChatRoomFragmentNew2 extends BaseFragment implements
     }
 
     private void notifyData(final List<MsgDBUtil.MsgDBModel> result) {
-        chatRoomListView.onBottomRefreshComplete(3);
+        chatRoomListView.onBottomRefreshComplete(PullToRefreshListView.FOOTER_END);
         // An empty list is not passed to the adapter, but the adapter still hears of the change,
         // as it shows chatList, which may have been cleared.
         if (result == null || result.isEmpty()) {
@@ -403,17 +402,17 @@ public class ChatRoomFragmentNew2 extends BaseFragment implements
 
     private void dealAudioImg(ImageView img, String imgBaseName, int status, int process) {
         int pro = 0;
-        // Statuses 1, 3, 6 and 7 show the idle frame, and 7 also shows an error toast. Status 2
+        // Start, stop, complete and error show the idle frame, and error also shows a toast. Playing
         // cycles through frames img1 to img3 using process % 3. Any other status leaves the image
         // unchanged.
         switch (status) {
             //利用连续的图片做帧动画
-            case 1:
-            case 3:
-            case 6:
+            case MCAudioUtils.STATUS_START:
+            case MCAudioUtils.STATUS_STOP:
+            case MCAudioUtils.STATUS_COMPLETE:
                 img.setImageResource(resource.getDrawableId(imgBaseName + "img0"));
                 break;
-            case 2:
+            case MCAudioUtils.STATUS_PLAYING:
                 img.setImageResource(resource.getDrawableId(imgBaseName + "img1"));
                 pro = process % 3;
                 switch (pro) {
@@ -431,7 +430,7 @@ public class ChatRoomFragmentNew2 extends BaseFragment implements
                         break;
                 }
                 break;
-            case 7:
+            case MCAudioUtils.STATUS_ERROR:
                 img.setImageResource(resource.getDrawableId(imgBaseName + "img0"));
                 MCToastUtils.toastByResName(activity.getApplicationContext(), "mc_forum_audio_play_error");
                 break;

@@ -279,8 +279,7 @@ public abstract class BaseSessionListFragmentNew2 extends BaseFragment implement
   }
 
   private void onRefreshEvent() {
-    List<MsgUserListModel> msgUserList = GotyeMsgHelper.getInstance(activity).getMsgUserList();
-    updateAllData(msgUserList);
+    updateAllData(GotyeMsgHelper.getInstance(activity).getMsgUserList());
   }
 
   /**

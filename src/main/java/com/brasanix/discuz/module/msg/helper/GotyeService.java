@@ -60,7 +60,7 @@ public class GotyeService extends Service {
                         // Extra data is read as "prefix,nickname"; everything after the first
                         // comma is the name. With no comma, indexOf gives -1 and the whole string
                         // is kept, e.g. "42,Tom" gives "Tom" and "Tom" stays "Tom".
-                        String userName = new String(message.getExtraData()).toString();
+                        String userName = new String(message.getExtraData());
                         // 取第一个逗号之后的字符串作为用户昵称
                         userName = userName.substring(userName.indexOf(",")+1);
                         String msg;

@@ -11,7 +11,6 @@ public class StartServiceReceiver extends BroadcastReceiver{
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent mIntent = new Intent(context,GotyeService.class);
-        context.startService(mIntent);
+        context.startService(new Intent(context,GotyeService.class));
     }
 }

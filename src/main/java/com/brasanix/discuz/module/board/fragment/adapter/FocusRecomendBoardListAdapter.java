@@ -116,8 +116,8 @@ public class FocusRecomendBoardListAdapter extends BaseExpandableListAdapter {
         // These lookups discard their results and have no effect on the view.
         convertView.findViewById(resource.getViewId("expand_list_parent_item_guess_text"));
         convertView.findViewById(resource.getViewId("expand_list_parent_item_change_text"));
-        ViewGroup layout = (ViewGroup) convertView.findViewById(resource.getViewId("parent_board_title_layout"));
-        View line = (convertView.findViewById(resource.getViewId("line_view")));
+        View layout = convertView.findViewById(resource.getViewId("parent_board_title_layout"));
+        View line = convertView.findViewById(resource.getViewId("line_view"));
         // The header and divider appear only for the recommended group, and only when it has
         // items. The followed group never shows a title.
         if (parentList != null && parentList.get(groupPosition).type == 1 && getGroup(groupPosition).size() != 0) {

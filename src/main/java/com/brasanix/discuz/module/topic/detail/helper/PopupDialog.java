@@ -64,7 +64,7 @@ public class PopupDialog extends Dialog implements View.OnClickListener {
 		WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
 		p.gravity = Gravity.BOTTOM;
 		// Uses the deprecated Display.getWidth so the dialog spans the whole screen width.
-		p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+		p.width = d.getWidth(); // 宽度设置为屏幕宽度
 		getWindow().setAttributes(p); // 设置生效
 		
 		initViews();

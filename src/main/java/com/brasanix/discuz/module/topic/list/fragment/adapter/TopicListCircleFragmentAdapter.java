@@ -446,8 +446,7 @@ public class TopicListCircleFragmentAdapter extends BaseTopicListFragmentAdapter
                                         data.setRecommendAdd(data
                                                 .getRecommendAdd() + 1);
                                         if (MCListUtils.isEmpty(data.getZanList())) {
-                                            List<PostPraiseModel> zanList = new ArrayList<PostPraiseModel>();
-                                            data.setZanList(zanList);
+                                            data.setZanList(new ArrayList<PostPraiseModel>());
                                         }
                                         PostPraiseModel praiseModel = new PostPraiseModel();
                                         praiseModel.setUserId(SharedPreferencesDB
@@ -516,8 +515,7 @@ public class TopicListCircleFragmentAdapter extends BaseTopicListFragmentAdapter
                 // The reply list is made non-null before any branch, so add(0) and remove(0) below
                 // always have a list to act on.
                 if (MCListUtils.isEmpty(data.getReplyList())) {
-                    List<PostReplyModel> replyList = new ArrayList<PostReplyModel>();
-                    data.setReplyList(replyList);
+                    data.setReplyList(new ArrayList<PostReplyModel>());
                 }
 
                 // Only a top-level reply (qouteModel == null) touches the stored draft. A success

@@ -326,7 +326,7 @@ public class VideoLiveAdapter extends PullToRefreshHeaderBaseAdapter {
             // been reached.
             long time =  data.micDate - new Date().getTime();
             final String dateStr = MCDateUtil.getTimeForVideoReportList(time);
-            boolean isTimeArrive = time<=0?true:false;
+            boolean isTimeArrive = time <= 0;
             // Every visibility is reset on each call because recycled rows may still carry the
             // state set for a different item.
             holder.reportDate.setVisibility(View.VISIBLE);

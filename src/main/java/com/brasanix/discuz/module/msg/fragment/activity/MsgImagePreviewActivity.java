@@ -381,7 +381,7 @@ public class MsgImagePreviewActivity extends FragmentActivity implements ImagePr
 
                 // Success means the gallery insert returned a path; a missing cache file or a null
                 // path both report failure.
-                isSaveSucc = savePath == null ? false : true;
+                isSaveSucc = savePath != null;
             }
             return isSaveSucc;
         }

@@ -209,9 +209,9 @@ public class BoardListFragment3 extends BaseFragment implements BoardFocusDelega
 		// refetches the recommend data instead.
 		if(dataModel.itemLocationTag==0){
 			//表示点击了“我的订阅”，重新加载
-			RequestBoardsAsyncTask task2 = new RequestBoardsAsyncTask();
+			RequestBoardsAsyncTask task = new RequestBoardsAsyncTask();
 			// Empty id and action mean no follow-state sync after the reload.
-			task2.execute(REC_TEXT,"","");
+			task.execute(REC_TEXT,"","");
 		}else{
 			showChildBoardFragment(dataModel.getParentBoardList().get(dataModel.getItemLocationTag()).getChildList());	
 		}

@@ -60,14 +60,14 @@ public class FocusRecomendBoardListAdapter extends BaseExpandableListAdapter {
      */
     public void changeData(FocusRecommendBoardModel boardListParent) {
         parentList.clear();
-        ParentModel parentModel = new ParentModel();
-        parentModel.setType(0);
-        parentModel.setChildList(boardListParent.getFocusBoard());
-        parentList.add(parentModel);
-        ParentModel parentModel1 = new ParentModel();
-        parentModel1.setType(1);
-        parentModel1.setChildList(boardListParent.getRecommendedBoard());
-        parentList.add(parentModel1);
+        ParentModel focusParent = new ParentModel();
+        focusParent.setType(0);
+        focusParent.setChildList(boardListParent.getFocusBoard());
+        parentList.add(focusParent);
+        ParentModel recommendParent = new ParentModel();
+        recommendParent.setType(1);
+        recommendParent.setChildList(boardListParent.getRecommendedBoard());
+        parentList.add(recommendParent);
     }
 
     @Override

@@ -100,8 +100,8 @@ public class PopupDialog extends Dialog implements View.OnClickListener {
 		// before the user taps an item, or this throws NullPointerException.
 		this.adapter2.setPositionListener(new PopupViewAdapter.OnItemsClickPositionListener() {
 			@Override
-			public void onClick(View position) {
-				onItemsClickListener.onClick(position);
+			public void onClick(View row) {
+				onItemsClickListener.onClick(row);
 			}
 		});
 		cancelTextView = (TextView) findViewById(resource.getViewId("cancel_btn"));

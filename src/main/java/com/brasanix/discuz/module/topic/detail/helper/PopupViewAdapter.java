@@ -38,10 +38,10 @@ public class PopupViewAdapter extends BaseAdapter {
 	/**
 	 * postsModel is read on every getView, so it must not be null.
 	 */
-	public PopupViewAdapter(Context context, PostsModel postsModels) {
+	public PopupViewAdapter(Context context, PostsModel postsModel) {
 		mInflater = LayoutInflater.from(context);
 		resource = MCResource.getInstance(context);
-		postsModel = postsModels;
+		this.postsModel = postsModel;
 		mDatas = getShareOtherDatas();
 	}
 
@@ -137,7 +137,7 @@ public class PopupViewAdapter extends BaseAdapter {
 	}
 
 	public interface OnItemsClickPositionListener {
-		public void onClick(View position);
+		public void onClick(View row);
 	}
 	
 	public class ViewHolder {

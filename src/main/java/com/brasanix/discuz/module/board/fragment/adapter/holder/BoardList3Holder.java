@@ -20,8 +20,7 @@ public class BoardList3Holder {
     private TextView postsTotalNum;
     private TextView parentName;
     /**
-     * Has no getter-free counterpart in the layout types: it is kept as a plain View, so any view
-     * type may be stored here.
+     * Kept as a plain View, so any view type may be stored here.
      */
     private View loadDataFialImgView;
     private ImageView boardImg;
@@ -90,10 +89,6 @@ public class BoardList3Holder {
         this.postsTotalNum = postsTotalNum;
     }
 
-    /**
-     * Unlike the other pairs, the setter comes before the getter here; both still only store and
-     * return the same field.
-     */
     public void setParentName(TextView parentName) {
         this.parentName = parentName;
     }

@@ -56,11 +56,11 @@ import com.pelmevex.server.ShareRoutes;
 import com.pelmevex.server.TopicRoutes;
 
 /**
- * The topic jobs through the app's screens against the replacement server: a board's topic list,
+ * Topics through the app's screens against the replacement server: a board's topic list,
  * praise, reply, the topic menu, user home, links and publishing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TopicJobsTest {
+public class TopicTest {
 
 	private Activity host;
 

@@ -54,7 +54,7 @@ import com.pelmevex.server.ReplacementServer;
 
 /** the private messages against the Gotye stand-in: each test has its own users */
 @RunWith(RobolectricTestRunner.class)
-public class MsgJobsTest {
+public class MsgTest {
 
 	private Activity activity;
 

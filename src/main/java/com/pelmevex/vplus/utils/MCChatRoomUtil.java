@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.pelmevex.vplus.model.constant.VPShareDBConstant;
 import com.pelmevex.vplus.model.db.model.DbUserInfoModel;
 import com.pelmevex.vplus.model.db.utils.DbUserUtils;
 import com.pelmevex.vplus.model.delegate.TaskDelegate;
@@ -88,7 +89,7 @@ public class MCChatRoomUtil {
 	}
 
 	public void clearToken() {
-		VPShareDb.getInstance(mContext).putString("rong_token", null);
+		VPShareDb.getInstance(mContext).putString(VPShareDBConstant.SHARE_RONG_TOKEN, null);
 	}
 
 	/**
@@ -97,7 +98,7 @@ public class MCChatRoomUtil {
 	 */
 	private void initRongToken() {
 		// 获取token
-		this.mRongToken = VPShareDb.getInstance(mContext).getString("rong_token");
+		this.mRongToken = VPShareDb.getInstance(mContext).getString(VPShareDBConstant.SHARE_RONG_TOKEN);
 		if (TextUtils.isEmpty(this.mRongToken)) {
 			// On success the token is stored in memory and in VPShareDb, and a join that found no
 			// token connects now.
@@ -111,7 +112,7 @@ public class MCChatRoomUtil {
 					if(result.rs == 1) {
 						boolean isJoinWaiting = TextUtils.isEmpty(mRongToken) && mListener != null;
 						mRongToken = result.result.token;
-						VPShareDb.getInstance(mContext).putString("rong_token", mRongToken);
+						VPShareDb.getInstance(mContext).putString(VPShareDBConstant.SHARE_RONG_TOKEN, mRongToken);
 						if (isJoinWaiting) {
 							connectRongIM(currentChatRoomId, mListener);
 						}
@@ -448,7 +449,7 @@ public class MCChatRoomUtil {
 			public void onPostExecute(BaseResult<UserModel> result) {
 				if(result.rs == 1) {
 					mRongToken = result.result.token;
-					VPShareDb.getInstance(mContext).putString("rong_token", mRongToken);
+					VPShareDb.getInstance(mContext).putString(VPShareDBConstant.SHARE_RONG_TOKEN, mRongToken);
 					
 					reconnectChatRoom();
 				}

@@ -77,10 +77,10 @@ public class VPShareDb implements VPShareDBConstant {
     private SharedPreferences getReadable() {
         // Both accessors open the same private "share.db" preferences file; the read and write
         // names do not point to different stores.
-        return context.getSharedPreferences("share.db", Context.MODE_PRIVATE);
+        return context.getSharedPreferences(dbName, Context.MODE_PRIVATE);
     }
 
     private SharedPreferences getWriteable() {
-        return context.getSharedPreferences("share.db", Context.MODE_PRIVATE);
+        return context.getSharedPreferences(dbName, Context.MODE_PRIVATE);
     }
 }

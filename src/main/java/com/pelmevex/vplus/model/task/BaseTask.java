@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.pelmevex.vplus.model.constant.VPErrorCodeConstant;
 import com.pelmevex.vplus.model.delegate.TaskDelegate;
 import com.pelmevex.vplus.model.model.BaseResult;
 import com.pelmevex.vplus.ui.constant.IntentConstant;
@@ -42,7 +43,7 @@ public abstract class BaseTask<Params, Progress, Result> extends AsyncTask<Param
         if (t instanceof BaseResult) {
             BaseResult<?> result = (BaseResult<?>) t;
             // Error code check is skipped for bind tasks; the map built here is not passed on.
-            if (result != null && result.rs == 0 && !isUserBindTask() && "02000101".equals(result.errorCode)) {
+            if (result != null && result.rs == 0 && !isUserBindTask() && VPErrorCodeConstant.LOGIN_FAILED.equals(result.errorCode)) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("loginTimeOut", true);
             }

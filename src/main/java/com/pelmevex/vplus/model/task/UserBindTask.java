@@ -2,6 +2,7 @@ package com.pelmevex.vplus.model.task;
 
 import android.content.Context;
 
+import com.pelmevex.vplus.model.constant.VPShareDBConstant;
 import com.pelmevex.vplus.model.db.utils.DbUserUtils;
 import com.pelmevex.vplus.model.delegate.TaskDelegate;
 import com.pelmevex.vplus.model.model.BaseResult;
@@ -28,8 +29,8 @@ public class UserBindTask extends BaseUserTask<RequestUser, Void, BaseResult<Use
         // and delegate run.
         if (result != null && result.rs == 1) {
             // result.result must be non-null when rs is 1, or this throws.
-            VPShareDb.getInstance(context).putString("token", result.result.token);
-            VPShareDb.getInstance(context).putString("secert", result.result.secret);
+            VPShareDb.getInstance(context).putString(VPShareDBConstant.SHARE_TOKEN, result.result.token);
+            VPShareDb.getInstance(context).putString(VPShareDBConstant.SHARE_SECERT, result.result.secret);
             DbUserUtils.saveUserInfo(context, result.result);
             MCChatRoomUtil.getInstance().init(context, true);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.pelmevex.vplus.model.constant.VPErrorCodeConstant;
 import com.brasanix.lowest.base.utils.MCImageUtil;
 import com.brasanix.lowest.base.utils.MCLibIOUtil;
 import com.brasanix.lowest.base.utils.MCLogUtil;
@@ -180,7 +181,7 @@ public class VPUploadFileUtils {
                         .toString());
             } catch (Exception e) {
                 MCLogUtil.e(TAG, e.toString());
-                result = "upload_file_failed";
+                result = VPErrorCodeConstant.UPLOAD_FAIL_MSG;
             } finally {
                 // The connection is disconnected before the stream is closed. A failure in either
                 // is only printed.

@@ -1,5 +1,7 @@
 package com.pelmevex.vplus.model.service.model;
 
+import com.pelmevex.vplus.model.constant.VPModelConstant;
+
 /**
  * 请求参数
  */
@@ -22,7 +24,7 @@ public class RequestUser {
     /**
      * Page size used when the caller leaves it unset; paired with skip as an offset.
      */
-    public int limit = 20;
+    public int limit = VPModelConstant.PAGE_SIZE;
     public String iconPath;
     public String code;
     public String content;

@@ -1,5 +1,7 @@
 package com.pelmevex.vplus.model.service.model;
 
+import com.pelmevex.vplus.model.constant.VPModelConstant;
+
 import java.io.File;
 
 /**
@@ -11,7 +13,7 @@ public class RequestVideo {
     /**
      * Page size used when the caller leaves it unset; skip is the offset into the list.
      */
-    public int limit = 20;
+    public int limit = VPModelConstant.PAGE_SIZE;
     public double lat;
     public double lng;
     public String address;

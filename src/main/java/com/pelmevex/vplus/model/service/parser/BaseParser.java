@@ -3,6 +3,7 @@ package com.pelmevex.vplus.model.service.parser;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.pelmevex.vplus.model.constant.VPErrorCodeConstant;
 import com.pelmevex.vplus.model.model.BaseResult;
 import com.pelmevex.vplus.model.model.BaseResultPage;
 import com.google.gson.Gson;
@@ -32,9 +33,9 @@ public class BaseParser {
     public BaseResult<?> parse(Context context,  String data){
         BaseResult<?> baseResult = null;
         try {
-            // The literal "connect_failed" marks a network failure from the caller and is mapped
+            // CONNECTION_FAIL marks a network failure from the caller and is mapped
             // to a connection error instead of being parsed as JSON.
-            if(!(TextUtils.isEmpty(data)) && "connect_failed".equals(data)){
+            if(!(TextUtils.isEmpty(data)) && VPErrorCodeConstant.CONNECTION_FAIL.equals(data)){
                 baseResult = createConnErrorResult(context, "vp_warn_connection_error");
                 return baseResult;
             }
@@ -57,7 +58,7 @@ public class BaseParser {
     public <T> BaseResult<T> parse(Context context, String data, Type type) {
         BaseResult<T> baseResult = null;
         try {
-            if(!(TextUtils.isEmpty(data)) && "connect_failed".equals(data)){
+            if(!(TextUtils.isEmpty(data)) && VPErrorCodeConstant.CONNECTION_FAIL.equals(data)){
                 baseResult = createConnErrorResult(context, "vp_warn_connection_error");
                 return baseResult;
             }
@@ -75,7 +76,7 @@ public class BaseParser {
     public <T>BaseResultPage<T> parsePage(Context context, String data, Type type) {
         BaseResultPage<T> baseResultPage = null;
         try {
-            if(!(TextUtils.isEmpty(data)) && "connect_failed".equals(data)){
+            if(!(TextUtils.isEmpty(data)) && VPErrorCodeConstant.CONNECTION_FAIL.equals(data)){
                 baseResultPage = createConnErrorResultPage(context, "vp_warn_connection_error");
                 return baseResultPage;
             }

@@ -18,7 +18,6 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Iterator;
 import java.util.Map;
 
 public class VPUploadFileUtils {
@@ -65,14 +64,12 @@ public class VPUploadFileUtils {
                 // without changing the part writers would corrupt the request.
                 urlConn.setRequestProperty("Content-Type", "multipart/form-data; boundary="
                         + BOUNDARY);
-                Iterator iterator;
                 // Each non-null param is sent twice, once as a request header here and again as a
                 // form field below.
                 if (params != null) {
-                    for (iterator = params.keySet().iterator(); iterator.hasNext();) {
-                        String key = (String) iterator.next();
+                    for (String key : params.keySet()) {
                         if (params.get(key) != null) {
-                            urlConn.addRequestProperty(key, (String) params.get(key));
+                            urlConn.addRequestProperty(key, params.get(key));
                         }
                     }
                 }
@@ -82,49 +79,35 @@ public class VPUploadFileUtils {
                 out = urlConn.getOutputStream();
                 // The closing delimiter starts with CRLF. Every part already ends with its own
                 // CRLF, so a blank line comes before "--boundary--".
-                byte endData[] = ((new StringBuilder()).append(LINED).append("--")
-                        .append(BOUNDARY).append("--").append(LINED).toString())
-                        .getBytes(ENCORDING);
+                byte endData[] = (LINED + "--" + BOUNDARY + "--" + LINED).getBytes(ENCORDING);
                 if (params != null) {
-                    for (Iterator iterator1 = params.keySet().iterator(); iterator1.hasNext();) {
-                        String key = (String) iterator1.next();
+                    for (String key : params.keySet()) {
                         if (params.get(key) != null) {
                             StringBuilder sb = new StringBuilder();
-                            sb.append((new StringBuilder()).append("--").append(BOUNDARY)
-                                    .append(LINED).toString());
-                            sb.append((new StringBuilder())
-                                    .append("Content-Disposition: form-data; name=\"").append(key)
-                                    .append("\"").toString());
-                            sb.append((new StringBuilder()).append(LINED).append(LINED).toString());
+                            sb.append("--" + BOUNDARY + LINED);
+                            sb.append("Content-Disposition: form-data; name=\"" + key + "\"");
+                            sb.append(LINED + LINED);
                             // Header and value bytes use the platform default charset, unlike the
                             // file-part header, which is encoded as UTF-8.
                             out.write(sb.toString().getBytes());
-                            out.write(((String) params.get(key)).getBytes());
+                            out.write(params.get(key).getBytes());
                             out.write(LINED.getBytes());
                         }
                     }
 
                 }
-                File arr$[] = files;
-                int len$ = arr$.length;
-                for (int i$ = 0; i$ < len$; i$++) {
-                    File f = arr$[i$];
+                for (File f : files) {
                     // Null or missing files are skipped without error, so the request can carry
                     // fewer file parts than the array holds.
                     if (f != null && f.exists()) {
                         StringBuilder sb = new StringBuilder();
-                        sb.append((new StringBuilder()).append("--").append(BOUNDARY).append(LINED)
-                                .toString());
-                        sb.append((new StringBuilder())
-                                .append("Content-Disposition: form-data; name=\"")
-                                .append(uploadKeyName).append("\"; ").append("filename=\"")
-                                .append(f.getName()).append("\"").append(LINED).toString());
+                        sb.append("--" + BOUNDARY + LINED);
+                        sb.append("Content-Disposition: form-data; name=\"" + uploadKeyName + "\"; filename=\""
+                                + f.getName() + "\"" + LINED);
                         // Every file part is labelled image/jpeg, whatever the type.
-                        sb.append((new StringBuilder()).append("Content-Type: image/jpeg")
-                                .append(LINED).toString());
+                        sb.append("Content-Type: " + IMG_TYPE + LINED);
                         sb.append(LINED);
-                        byte data[] = sb.toString().getBytes(ENCORDING);
-                        out.write(data);
+                        out.write(sb.toString().getBytes(ENCORDING));
                         FileInputStream fis = null;
                         if (type == TYPE_IMG) {
                             ImageSize cropSize;
@@ -157,8 +140,10 @@ public class VPUploadFileUtils {
                             int bytes = 0;
                             byte bufferOut[] = new byte[5120];
                             // The file is copied raw in 5120-byte chunks.
-                            for (fis = new FileInputStream(f.getAbsolutePath()); (bytes = fis.read(bufferOut)) != -1; out.write(bufferOut, 0, bytes))
-                                ;
+                            fis = new FileInputStream(f.getAbsolutePath());
+                            while ((bytes = fis.read(bufferOut)) != -1) {
+                                out.write(bufferOut, 0, bytes);
+                            }
                         }
                         out.write(LINED.getBytes());
                         // fis is only opened in the TYPE_FILE branch. Closing it under any other
@@ -177,8 +162,7 @@ public class VPUploadFileUtils {
                 // Reading the response is what sends the request and waits for the server. A
                 // timeout or HTTP error here becomes "upload_file_failed".
                 result = MCLibIOUtil.convertStreamToString(urlConn.getInputStream());
-                MCLogUtil.i("test", (new StringBuilder()).append("jsonStr==").append(result)
-                        .toString());
+                MCLogUtil.i("test", "jsonStr==" + result);
             } catch (Exception e) {
                 MCLogUtil.e(TAG, e.toString());
                 result = VPErrorCodeConstant.UPLOAD_FAIL_MSG;
@@ -204,10 +188,8 @@ public class VPUploadFileUtils {
      */
     public static DisplayImageOptions getUploadOptions() {
 
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(false).cacheOnDisk(false).considerExifParams(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
-
-        return options;
     }
 }

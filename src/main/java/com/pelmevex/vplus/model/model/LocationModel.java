@@ -18,8 +18,7 @@ public class LocationModel {
 	public String getSimpleAdd() {
 		// Null parts become empty, so with both null the result is "" and never null; no separator
 		// is added, so "A" and "B" give "AB".
-		String addressStr = (city == null ? "" : city)
+		return (city == null ? "" : city)
 				+ (district == null ? "" : district);
-		return addressStr;
 	}
 }

@@ -82,8 +82,7 @@ public class FileTransferServiceImpl implements FileTransferService {
     @Override
     public byte[] getImageStream(String url) {
         // Whatever the utility returns is passed through unchanged, including null.
-        byte byteTemp[] = VPHttpClientUtil.getFileInByte(url, context);
-        return byteTemp;
+        return VPHttpClientUtil.getFileInByte(url, context);
     }
 
 }

@@ -130,7 +130,7 @@ public class MCChatRoomUtil {
 		// listener and UI run on the thread that created this object.
 		RongIMClient.OnReceiveMessageListener receiveMessageListener = new RongIMClient.OnReceiveMessageListener() {
 			@Override
-			public void onReceived(final RongIMClient.Message message, int arg1) {
+			public void onReceived(final RongIMClient.Message message, int left) {
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -361,12 +361,12 @@ public class MCChatRoomUtil {
 										// current forumKey, so users from other forums never
 										// appear.
 										chatUserList = new ArrayList<ChatUserModel>();
-										List<ChatUserModel> tempList = result.result.users;
+										List<ChatUserModel> users = result.result.users;
 										// Assumes users is non-null whenever result is; a null
 										// list would throw here.
-										int sizeI = tempList.size();
-										for (int i = 0; i < sizeI; i ++) {
-											ChatUserModel userModel = tempList.get(i);
+										int size = users.size();
+										for (int i = 0; i < size; i ++) {
+											ChatUserModel userModel = users.get(i);
 											if (!TextUtils.isEmpty(userModel.forumKey) && userModel.forumKey.equals(NorraTecManager.getInstance().getConfig().getForumKey())) {
 												chatUserList.add(userModel);
 											}

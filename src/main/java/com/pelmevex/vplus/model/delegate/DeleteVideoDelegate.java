@@ -19,8 +19,8 @@ public class DeleteVideoDelegate {
     }
 
     public void setOnDeleteListener(
-            OnDeleteVideoListener onLoginChannelListener) {
-        this.deleteVideoListener = onLoginChannelListener;
+            OnDeleteVideoListener deleteVideoListener) {
+        this.deleteVideoListener = deleteVideoListener;
     }
 
     public interface OnDeleteVideoListener {

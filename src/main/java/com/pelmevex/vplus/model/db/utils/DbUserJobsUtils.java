@@ -22,17 +22,17 @@ public class DbUserJobsUtils {
      * null list does nothing; errors are only logged.
      */
     public static void saveUserJobs(Context context,
-            List<UserDictModel> userModel, String type) {
-        if (userModel != null) {
+            List<UserDictModel> userJobs, String type) {
+        if (userJobs != null) {
             DbUtils dbUtils = getDbUtils(context);
             try {
                 if (MCListUtils.isEmpty(getUserJobs(context, type))) {
-                    dbUtils.saveAll(userModel);
+                    dbUtils.saveAll(userJobs);
                 } else {
                     // the stored entries of this type are replaced by the new list
                     dbUtils.delete(UserDictModel.class, WhereBuilder.b(
                             VPModelApiConstant.REQUEST_DICTT_TYPE, "=", type));
-                    dbUtils.saveAll(userModel);
+                    dbUtils.saveAll(userJobs);
                 }
             } catch (DbException e) {
                 e.printStackTrace();
@@ -44,15 +44,15 @@ public class DbUserJobsUtils {
      * Returns null on a database error; an empty result is treated like null by the caller above.
      */
     public static List<UserDictModel> getUserJobs(Context context, String type) {
-        List<UserDictModel> userModel = null;
+        List<UserDictModel> userJobs = null;
         try {
-            userModel = getDbUtils(context).findAll(Selector
+            userJobs = getDbUtils(context).findAll(Selector
                     .from(UserDictModel.class).where(
                             VPModelApiConstant.REQUEST_DICTT_TYPE, "=", type));
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return userModel;
+        return userJobs;
     }
 
     /**

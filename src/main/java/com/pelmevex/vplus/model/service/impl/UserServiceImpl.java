@@ -161,26 +161,26 @@ public class UserServiceImpl extends
     @Override
     public BaseResult<ConfigModel> getConfig(RequestUser requestUser) {
         String json = requester.getConfig(context, requestUser);
-        BaseResult<ConfigModel> parse = parser.parse(context, json,
+        BaseResult<ConfigModel> result = parser.parse(context, json,
                 new TypeToken<BaseResult<ConfigModel>>() {
                 }.getType());
         // Success means rs == 1 with a non-null result. Only a successful config replaces the
         // cache.
-        if (parse.rs == 1 && parse.result != null) {
+        if (result.rs == 1 && result.result != null) {
             // 请求成功，缓存配置
-            DbConfigUtils.saveConfig(context, parse.result);
+            DbConfigUtils.saveConfig(context, result.result);
         } else {
             // 请求失败，使用缓存的配置
-            ConfigModel configTemp = DbConfigUtils.getConfigModel(context);
-            if (configTemp != null) {
+            ConfigModel cachedConfig = DbConfigUtils.getConfigModel(context);
+            if (cachedConfig != null) {
                 // Builds a new result marked rs = 1 around the cached config, so callers cannot
                 // tell it from a fresh response.
-                parse = new BaseResult<ConfigModel>();
-                parse.rs = 1;
-                parse.result = configTemp;
+                result = new BaseResult<ConfigModel>();
+                result.rs = 1;
+                result.result = cachedConfig;
             }
         }
-        return parse;
+        return result;
     }
 
     @Override

@@ -314,7 +314,7 @@ public class MCChatRoomUtil {
 
 	private void joinChatRoomConnected(final long chatRoomId, final OnReceiveMessageListener listener) {
 		setOnReceiveMessageListener();
-		// The room id is passed as a string; the 1 is handed to the SDK unchanged.
+		// The room id is passed as a string; 1 is how many earlier messages the SDK fetches on joining.
 		mRongIMClient.joinChatRoom("" + chatRoomId, 1, new RongIMClient.OperationCallback() {
 			@Override
 			public void onSuccess() {

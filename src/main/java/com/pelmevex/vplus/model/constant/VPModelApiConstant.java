@@ -65,10 +65,7 @@ public interface VPModelApiConstant {
 	String REQUEST_CHATROOM_ID="chatroomId";
 	/** 是否关注了该聊天室*/
 	String REQUEST_IS_FOLLOWCHAT="isFollowChat";
-	/**
-	 * Parameter name for a skip count; it has no comment of its own and sits apart from the paging
-	 * limit above.
-	 */
+	/** paging offset, sent with the limit above */
 	String REQUEST_SKIP="skip";
 
 	/** 用户名 */

@@ -1,5 +1,6 @@
 package com.pelmevex.vplus.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -199,7 +200,7 @@ public class UserAdviceActivity extends BaseFragmentActivity {
                     // A negative count turns red to show the limit is exceeded. The submit check
                     // enforces the limit separately.
                     if (number < 0) {
-                        numberTip.setTextColor(0xffff0000);
+                        numberTip.setTextColor(Color.RED);
                     } else {
                         numberTip.setTextColor(context.getApplicationContext().getResources()
                                 .getColorStateList(resource.getColorId("video2_list_item_other_color")));

@@ -2,6 +2,7 @@ package com.pelmevex.vplus.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class ChatMenuDialog extends Dialog {
         fadeBtn = (Button) findViewById(resource.getViewId("style2_btn"));
 
         // A transparent window background leaves the layout's own shape as the visible frame.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initActions();
     }
 

@@ -2,6 +2,7 @@ package com.pelmevex.vplus.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class ReportDialog extends Dialog {
         WindowManager.LayoutParams lps = this.getWindow().getAttributes();
         lps.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
         lps.dimAmount = 0.6f;
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.getWindow().setAttributes(lps);
         initViews();
         initDatas();

@@ -2,6 +2,7 @@ package com.pelmevex.vplus.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class UserInfoDialog extends Dialog {
         lps.gravity = Gravity.CENTER;
         lps.width = WindowManager.LayoutParams.MATCH_PARENT;
         lps.dimAmount = 0.6f;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setAttributes(lps);
 
         initViews();

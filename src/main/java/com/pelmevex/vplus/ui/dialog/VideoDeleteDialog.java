@@ -2,6 +2,7 @@ package com.pelmevex.vplus.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -70,7 +71,7 @@ public class VideoDeleteDialog extends Dialog {
         lps.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lps.y = MCPhoneUtil.dip2px(context,160);
         lps.dimAmount = 0.6f;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setAttributes(lps);
 
         initActions();

@@ -66,7 +66,7 @@ public class VPGallery<D> extends HorizontalScrollView {
         container.setOrientation(LinearLayout.HORIZONTAL);
         // All item views live in this single horizontal container, so child index i matches
         // adapter item i, or i+1 once a header is added; footers come after the items.
-        addView(container, new FrameLayout.LayoutParams(-1, -1));
+        addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.pelmevex.vplus.ui.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -72,7 +73,7 @@ public class VPRoundPreView extends ImageView {
             int height = getHeight();
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
 
             // An offscreen layer lets SRC_IN clip the bitmap to the round rect drawn just before
             // it, without touching the rest of the canvas.

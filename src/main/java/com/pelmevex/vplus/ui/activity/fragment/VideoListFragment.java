@@ -194,16 +194,16 @@ public class VideoListFragment extends BaseFragment {
                     // Bottom state codes: 0 when items exist and the server reports more, 6 when a
                     // refresh returned nothing, and 3 otherwise. The failure branch passes 4.
                     if (!MCListUtils.isEmpty(followList) && result.result.hasNext != 0) {
-                        pullList.onBottomRefreshComplete(0);
+                        pullList.onBottomRefreshComplete(PullToRefreshListView.FOOTER_MORE);
                     } else if (isRefresh
                             && MCListUtils.isEmpty(followList)) {
-                        pullList.onBottomRefreshComplete(6);
+                        pullList.onBottomRefreshComplete(PullToRefreshListView.FOOTER_HIDE);
                     } else {
-                        pullList.onBottomRefreshComplete(3);
+                        pullList.onBottomRefreshComplete(PullToRefreshListView.FOOTER_END);
                     }
                     showEmpty(followList);
                 } else {
-                    pullList.onBottomRefreshComplete(4);
+                    pullList.onBottomRefreshComplete(PullToRefreshListView.FOOTER_FAILED);
                 }
             }
         }).execute(requestVideo));

@@ -47,18 +47,18 @@ public class VPPullListBottomUHelper {
             // State 0 allows another bottom load, which needs a non-empty list and a hasNext other
             // than zero; state 3 ends paging.
             if (!MCListUtils.isEmpty(datas) && resultPage.result.hasNext != 0) {
-                pullToRefreshListView.onBottomRefreshComplete(0);
+                pullToRefreshListView.onBottomRefreshComplete(PullToRefreshListView.FOOTER_MORE);
             } else {
                 if (isRefresh && MCListUtils.isEmpty(datas)) {
                     // An empty result on refresh shows the no-content text in the footer.
-                    pullToRefreshListView.onBottomRefreshComplete(3,
+                    pullToRefreshListView.onBottomRefreshComplete(PullToRefreshListView.FOOTER_END,
                         MCResource.getInstance(pullToRefreshListView.getContext()).getString("mc_forum_no_content"));
                 } else {
-                    pullToRefreshListView.onBottomRefreshComplete(3);
+                    pullToRefreshListView.onBottomRefreshComplete(PullToRefreshListView.FOOTER_END);
                 }
             }
         } else {
-            pullToRefreshListView.onBottomRefreshComplete(4);
+            pullToRefreshListView.onBottomRefreshComplete(PullToRefreshListView.FOOTER_FAILED);
         }
     }
 }

@@ -44,9 +44,7 @@ import com.pelmevex.vplus.model.service.model.RequestUser;
 import com.pelmevex.vplus.model.service.model.RequestVideo;
 import com.pelmevex.vplus.model.task.UserFollowsTask;
 import com.pelmevex.vplus.model.task.VideoDetailTask;
-import com.pelmevex.vplus.ui.activity.adapter.BaseVPGalleryAdapter;
 import com.pelmevex.vplus.ui.activity.adapter.VideoDetailIconAdapter;
-import com.pelmevex.vplus.ui.activity.adapter.holder.SimpleHolder;
 import com.pelmevex.vplus.ui.activity.dispatch.ActivityDispatchHelper;
 import com.pelmevex.vplus.ui.activity.helper.VPRtmpPlayerManager;
 import com.pelmevex.vplus.ui.activity.helper.VPTCAgent;
@@ -643,8 +641,8 @@ public class VideoPlayActivity extends BaseVideoActivity implements SurfaceHolde
                                             // time; returning false skips this frame so the next
                                             // draw already uses the adapter.
                                             pager.getViewTreeObserver().removeOnPreDrawListener(this);
-                                            BaseVPGalleryAdapter<VideoDetailImgModel, SimpleHolder> adapter = new VideoDetailIconAdapter(context, iconList);
-                                            ((VideoDetailIconAdapter) adapter).setVideoHeight(pager.getHeight());
+                                            VideoDetailIconAdapter adapter = new VideoDetailIconAdapter(context, iconList);
+                                            adapter.setVideoHeight(pager.getHeight());
                                             pager.setAdapter(adapter);
                                             return false;
                                         }

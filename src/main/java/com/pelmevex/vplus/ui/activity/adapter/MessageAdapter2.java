@@ -35,7 +35,7 @@ public class MessageAdapter2 extends BaseMessageAdapter{
 		holder.preView = (VPRoundPreView) itemView.findViewById(resource.getViewId("head_img"));
 		holder.nameText = (TextView) itemView.findViewById(resource.getViewId("user_name_text"));
 		holder.descText = (TextView) itemView.findViewById(resource.getViewId("message_text"));
-		holder.itemBox = (View) itemView.findViewById(resource.getViewId("item_layout"));
+		holder.itemBox = itemView.findViewById(resource.getViewId("item_layout"));
 	}
 
 	@Override

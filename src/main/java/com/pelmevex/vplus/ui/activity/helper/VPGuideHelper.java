@@ -84,7 +84,7 @@ public class VPGuideHelper {
 
             radioGroup.addView(radioBtn, lps);
         }
-        ((Button) radioGroup.getChildAt(0)).setSelected(true);
+        radioGroup.getChildAt(0).setSelected(true);
 
         startBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class VPGuideHelper {
                     try {
                         int len = radioGroup.getChildCount();
                         for (int i = 0; i < len; i++) {
-                            ((Button) radioGroup.getChildAt(i)).setSelected(i == position);
+                            radioGroup.getChildAt(i).setSelected(i == position);
                         }
                     } catch (Exception e) {
                     }

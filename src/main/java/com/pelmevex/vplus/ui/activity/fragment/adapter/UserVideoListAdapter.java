@@ -69,7 +69,7 @@ public class UserVideoListAdapter extends BaseListAdapter<VideoListModel, Simple
         holder.nameText = (TextView) convertView.findViewById(resource.getViewId("name_text"));
         holder.scanText = (TextView) convertView.findViewById(resource.getViewId("scan_text"));
         holder.timeText = (TextView) convertView.findViewById(resource.getViewId("time_text"));
-        holder.itemBox = (View) convertView.findViewById(resource.getViewId("item_box"));
+        holder.itemBox = convertView.findViewById(resource.getViewId("item_box"));
 
         // The 260dp/80dp ratio is taken in floats, so height is width/3.25.
         float height = (float)width/((float)MCPhoneUtil.dip2px(260)/MCPhoneUtil.dip2px(80));

@@ -454,8 +454,7 @@ public abstract class BaseVideoActivity extends BaseFragmentActivity
             TaskDelegate<BaseResult<VideoDetailModel>> delegate) {
         RequestVideo req = new RequestVideo();
         req.videoId = videoId;
-        VideoDetailTask task = new VideoDetailTask(context, delegate);
-        task.execute(req);
+        new VideoDetailTask(context, delegate).execute(req);
     }
 
     protected String getString(String key) {

@@ -363,7 +363,6 @@ public class VideoReportActivity extends BaseFragmentActivity{
 		// difference in milliseconds.
 		long time = reportTime - currentSysTime;
 		
-		String timeTextString = MCDateUtil.getTimeForReportTimeSettings(time);
-		showTimesBtn.setText(timeTextString);
+		showTimesBtn.setText(MCDateUtil.getTimeForReportTimeSettings(time));
 	}
 }

@@ -101,8 +101,7 @@ public class ReportDialog extends Dialog {
      */
     public long getTimeDifferValue(long second) {
         long currentTime = new Date().getTime();
-        long result = second - currentTime;
-        return result;
+        return second - currentTime;
     }
 
     /**
@@ -221,8 +220,7 @@ public class ReportDialog extends Dialog {
                 followBtn.setTextColor(resource.getColor("video_detail_follow_selected_color"));
             } else if (!isUserSelf) {
                 followBtn.setText(resource.getString("vp_user_list_lladd_follow"));
-                int textColor = resource.getColor("video_detail_follow_normal_color");
-                followBtn.setTextColor(textColor);
+                followBtn.setTextColor(resource.getColor("video_detail_follow_normal_color"));
             }
             Drawable drawable = null;
             // An empty sex shows no icon; a value other than "f" or "m" passes null and clears any

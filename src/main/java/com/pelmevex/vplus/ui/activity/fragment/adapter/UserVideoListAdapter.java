@@ -57,8 +57,7 @@ public class UserVideoListAdapter extends BaseListAdapter<VideoListModel, Simple
 
     @Override
     protected View inflatView(LayoutInflater inflater) {
-        View view = inflater.inflate(resource.getLayoutId("fragment_user_video_list_item"), null);
-        return view;
+        return inflater.inflate(resource.getLayoutId("fragment_user_video_list_item"), null);
     }
 
     @Override

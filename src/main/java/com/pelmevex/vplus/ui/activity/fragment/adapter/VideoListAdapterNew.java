@@ -31,8 +31,7 @@ public class VideoListAdapterNew extends BaseListAdapter<VideoListModel, SimpleH
     public VideoListAdapterNew(Context context, List<VideoListModel> dataList){
         super(context, dataList);
 
-        int screenWidth = MCPhoneUtil.getDisplayWidth(context);
-        this.itemImgWidth = screenWidth;
+        this.itemImgWidth = MCPhoneUtil.getDisplayWidth(context);
         // Row height is half the screen width, e.g. 1080px wide gives 540px.
         this.itemImgHeight = (int) (itemImgWidth*0.5f);
     }

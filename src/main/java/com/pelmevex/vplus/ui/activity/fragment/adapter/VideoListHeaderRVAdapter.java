@@ -32,8 +32,7 @@ public class VideoListHeaderRVAdapter extends RecyclerView.Adapter<VideoListHead
         this.dataList=dataList;
         resource=MCResource.getInstance(context);
         int screenWidth=MCPhoneUtil.getDisplayWidth(context);
-        screenWidth=(int) (screenWidth * 0.40625f);
-        itemImgWidth=screenWidth;
+        itemImgWidth=(int) (screenWidth * 0.40625f);
     }
 
     @Override
@@ -63,8 +62,7 @@ public class VideoListHeaderRVAdapter extends RecyclerView.Adapter<VideoListHead
         View view= LayoutInflater.from(context).inflate(resource.getLayoutId("fragment_video_list_header_item"), null);
         RecyclerView.LayoutParams lps=new RecyclerView.LayoutParams(itemImgWidth,itemImgWidth);
         view.setLayoutParams(lps);
-        VideoHeaderHolder holder=new VideoHeaderHolder(view);
-        return holder;
+        return new VideoHeaderHolder(view);
     }
 
     public static class VideoHeaderHolder extends RecyclerView.ViewHolder{

@@ -33,8 +33,7 @@ public class VideoReportListAdapter extends BaseListAdapter<VideoReportListModel
 
     public VideoReportListAdapter(Context context, List<VideoReportListModel> list) {
         super(context, list);
-        int width = MCPhoneUtil.getDisplayWidth(context);
-        itemImgWidth = width;
+        itemImgWidth = MCPhoneUtil.getDisplayWidth(context);
         // Row height is 0.375 of the screen width, so a 1080 px wide display gives rows of 405 px.
         itemImgHeight = (int) (itemImgWidth * 0.375f);
     }

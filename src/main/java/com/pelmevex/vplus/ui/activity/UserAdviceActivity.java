@@ -132,10 +132,10 @@ public class UserAdviceActivity extends BaseFragmentActivity {
                     }
                     new SuggestionsTask(context, new TaskDelegate<BaseResult<?>>() {
                         @Override
-                        public void onPostExecute(BaseResult<?> task) {
+                        public void onPostExecute(BaseResult<?> result) {
                             // Only rs == 1 closes the screen. A failure leaves the content in
                             // place so the user can retry.
-                            if (task.rs == 1) {
+                            if (result.rs == 1) {
                                 MCToastUtils.toastByResName(context, "vp_option_advice_success");
                                 hideSoft();
                                 finish();
@@ -153,8 +153,8 @@ public class UserAdviceActivity extends BaseFragmentActivity {
                     }
                     ReportTask task = new ReportTask(context, new TaskDelegate<BaseResult<?>>() {
                         @Override
-                        public void onPostExecute(BaseResult<?> task) {
-                            if (task.rs == 1) {
+                        public void onPostExecute(BaseResult<?> result) {
+                            if (result.rs == 1) {
                                 MCToastUtils.toastByResName(context, "vp_option_report_success");
                                 hideSoft();
                                 finish();
@@ -169,11 +169,11 @@ public class UserAdviceActivity extends BaseFragmentActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Single selection: exactly the tapped row is marked. Calling notify inside the
                 // loop is redundant but harmless.
                 for (int i = 0; i < list.size(); i++) {
-                    if (i == arg2) {
+                    if (i == position) {
                         list.get(i).isSelect = true;
                     } else {
                         list.get(i).isSelect = false;
@@ -182,7 +182,7 @@ public class UserAdviceActivity extends BaseFragmentActivity {
                 }
                 // Reads from list, which is the latest cached or server list and the same one
                 // bound to the adapter.
-                reportType = list.get(arg2).dictCode;
+                reportType = list.get(position).dictCode;
             }
         });
 
@@ -241,11 +241,11 @@ public class UserAdviceActivity extends BaseFragmentActivity {
         new UserDictsTask(context, new TaskDelegate<BaseResult<List<UserDictModel>>>() {
 
             @Override
-            public void onPostExecute(BaseResult<List<UserDictModel>> task) {
+            public void onPostExecute(BaseResult<List<UserDictModel>> result) {
                 // An empty server result keeps the cached list instead of clearing it.
-                if (!MCListUtils.isEmpty(task.result)) {
-                    list = task.result;
-                    adapter.setJobModels(task.result);
+                if (!MCListUtils.isEmpty(result.result)) {
+                    list = result.result;
+                    adapter.setJobModels(result.result);
                     adapter.notifyDataSetChanged();
                 }
             }

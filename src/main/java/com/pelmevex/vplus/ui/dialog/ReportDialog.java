@@ -96,12 +96,12 @@ public class ReportDialog extends Dialog {
     }
 
     /**
-     * Despite the parameter name, this takes an absolute timestamp in milliseconds and returns how
-     * far ahead of now it is; a negative result means it has passed.
+     * Takes an absolute timestamp in milliseconds and returns how far ahead of now it is; a
+     * negative result means it has passed.
      */
-    public long getTimeDifferValue(long second) {
+    public long getTimeDifferValue(long time) {
         long currentTime = new Date().getTime();
-        return second - currentTime;
+        return time - currentTime;
     }
 
     /**
@@ -109,13 +109,13 @@ public class ReportDialog extends Dialog {
      */
     public void initDatas() {
 
-        long timeStamp = getTimeDifferValue(videoReportListModel.micDate);
+        long timeLeft = getTimeDifferValue(videoReportListModel.micDate);
         // A time already reached shows a fixed text instead of starting the countdown.
-        if (timeStamp <= 0) {
+        if (timeLeft <= 0) {
             timer.setText(resource.getString("vp_report_dialog_min_time"));
         } else {
             // Ticks once per second until micDate and then dismisses the dialog.
-            countDown(timer, timeStamp, 1000);// 倒计时
+            countDown(timer, timeLeft, 1000);// 倒计时
         }
         userName.setText(videoReportListModel.userNickname);
 

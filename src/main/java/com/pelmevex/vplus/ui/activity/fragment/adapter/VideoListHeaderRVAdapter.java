@@ -42,8 +42,8 @@ public class VideoListHeaderRVAdapter extends RecyclerView.Adapter<VideoListHead
     }
 
     @Override
-    public void onBindViewHolder(VideoHeaderHolder holder, int arg1) {
-        final VideoListModel model=dataList.get(arg1);
+    public void onBindViewHolder(VideoHeaderHolder holder, int position) {
+        final VideoListModel model=dataList.get(position);
         holder.titleText.setText(model.title);
         ImageLoader.getInstance().displayImage(model.icon, holder.preImg);
         holder.preImg.setOnClickListener(new View.OnClickListener() {

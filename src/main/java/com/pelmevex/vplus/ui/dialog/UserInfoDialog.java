@@ -190,8 +190,6 @@ public class UserInfoDialog extends Dialog {
                     headIcon,
                     VPImageStyleUtils.getHeadIconOptions(aware.getWidth(), MCPhoneUtil.dip2px(context, 1)));
             descText.setText(userInfoModel.description);
-            // If fanSize or followSize are ints, setText treats them as string resource ids rather
-            // than counts.
             fansNumText.setText(userInfoModel.fanSize);
             followNumText.setText(userInfoModel.followSize);
             // Values 1 and 2 both offer "cancel follow" but use different status icons. Any other

@@ -15,6 +15,9 @@ import com.brasanix.lowest.base.utils.MCLogUtil;
 /**
  * Gallery 控件
  * 
+ * Horizontal strip that builds one child view per adapter item and asks the adapter to load
+ * images only for children currently on screen.
+ * 
  * @param <D>
  *            gallery 列表元素的类型
  * 
@@ -22,10 +25,6 @@ import com.brasanix.lowest.base.utils.MCLogUtil;
  */
 public class VPGallery<D> extends HorizontalScrollView {
 
-    /**
-     * Horizontal strip that builds one child view per adapter item and asks the adapter to load
-     * images only for children currently on screen.
-     */
     public String             TAG              = "VPGallery";
     private BaseVPGalleryAdapter<D, ?> adapter;
     private LinearLayout      container;

@@ -37,14 +37,11 @@ import java.util.Random;
 /**
  * 点赞试图
  * 
- * 
+ * Shows the praise button and its count, and floats praise icons upward from the button,
+ * queued and drawn by hand on this view's canvas.
  */
 public class VPPraiseViewer extends FrameLayout {
 
-    /**
-     * Shows the praise button and its count, and floats praise icons upward from the button,
-     * queued and drawn by hand on this view's canvas.
-     */
     public String               TAG             = "VPPraiseViewer";
     private LinearLayout        praiseBox;
     private View                praiseBtn;

@@ -44,7 +44,7 @@ public class VideoListHeaderAdapter extends BaseVPGalleryAdapter<VideoListModel,
 		holder.titleText = (TextView) convertView.findViewById(resource.getViewId("title_text"));
 		holder.preImg = (ImageView) convertView.findViewById(resource.getViewId("prew_img"));
 
-        // The cast assumes pre_img and title_text sit directly in a FrameLayout in the header item
+        // The cast assumes prew_img and title_text sit directly in a FrameLayout in the header item
         // layout.
         FrameLayout.LayoutParams lps= (FrameLayout.LayoutParams) holder.preImg.getLayoutParams();
         lps.width = itemImgWidth;

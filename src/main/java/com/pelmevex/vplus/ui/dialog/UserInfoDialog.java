@@ -82,7 +82,7 @@ public class UserInfoDialog extends Dialog {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(resource.getLayoutId(("vp_widget_user_info_alert")));
+        setContentView(resource.getLayoutId("vp_widget_user_info_alert"));
 
         WindowManager.LayoutParams lps = getWindow().getAttributes();
         lps.gravity = Gravity.CENTER;
@@ -96,23 +96,23 @@ public class UserInfoDialog extends Dialog {
     }
 
     private void initViews() {
-        rootBox = findViewById(resource.getViewId(("root_layout")));
-        topBox = findViewById(resource.getViewId(("top_layout")));
+        rootBox = findViewById(resource.getViewId("root_layout"));
+        topBox = findViewById(resource.getViewId("top_layout"));
 
-        fansNumText = findViewById(resource.getViewId(("fans_num_text")));
-        followNumText = findViewById(resource.getViewId(("follow_num_text")));
-        descText = findViewById(resource.getViewId(("user_desc_text")));
-        line = findViewById(resource.getViewId(("bottom_line")));
+        fansNumText = findViewById(resource.getViewId("fans_num_text"));
+        followNumText = findViewById(resource.getViewId("follow_num_text"));
+        descText = findViewById(resource.getViewId("user_desc_text"));
+        line = findViewById(resource.getViewId("bottom_line"));
 
-        headIcon = findViewById(resource.getViewId(("head_img")));
-        statusView = findViewById(resource.getViewId(("state_view")));
+        headIcon = findViewById(resource.getViewId("head_img"));
+        statusView = findViewById(resource.getViewId("state_view"));
 
-        followBtn = findViewById(resource.getViewId(("follow_btn")));
-        closeBtn = findViewById(resource.getViewId(("close_btn")));
-        reportBtn = findViewById(resource.getViewId(("report_btn")));
-        slipLine = findViewById(resource.getViewId(("slip_btn_line")));
-        atBtn = findViewById(resource.getViewId(("at_btn")));
-        userNameText = findViewById(resource.getViewId(("user_name_text")));
+        followBtn = findViewById(resource.getViewId("follow_btn"));
+        closeBtn = findViewById(resource.getViewId("close_btn"));
+        reportBtn = findViewById(resource.getViewId("report_btn"));
+        slipLine = findViewById(resource.getViewId("slip_btn_line"));
+        atBtn = findViewById(resource.getViewId("at_btn"));
+        userNameText = findViewById(resource.getViewId("user_name_text"));
         // This shows the name and sex icon from the model set before show(). If the model is null,
         // the text stays as the layout default.
         changeUserName(userInfoModel);

@@ -191,8 +191,6 @@ public class VideoListFragment extends BaseFragment {
 
                     videoListAdapterNew.notifyDataSetChanged();
 
-                    // Bottom state codes: 0 when items exist and the server reports more, 6 when a
-                    // refresh returned nothing, and 3 otherwise. The failure branch passes 4.
                     if (!MCListUtils.isEmpty(followList) && result.result.hasNext != 0) {
                         pullList.onBottomRefreshComplete(PullToRefreshListView.FOOTER_MORE);
                     } else if (isRefresh

@@ -44,8 +44,8 @@ public class VPPullListBottomUHelper {
                 datas.addAll(resultPage.result.list);
             }
             adapter.notifyDataSetChanged();
-            // State 0 allows another bottom load, which needs a non-empty list and a hasNext other
-            // than zero; state 3 ends paging.
+            // FOOTER_MORE allows another bottom load, which needs a non-empty list and a hasNext
+            // other than zero; FOOTER_END ends paging.
             if (!MCListUtils.isEmpty(datas) && resultPage.result.hasNext != 0) {
                 pullToRefreshListView.onBottomRefreshComplete(PullToRefreshListView.FOOTER_MORE);
             } else {

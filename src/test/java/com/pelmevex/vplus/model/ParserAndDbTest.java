@@ -26,7 +26,7 @@ import com.pelmevex.vplus.model.service.parser.UserServiceParser;
 import com.pelmevex.vplus.model.task.ConfigTask;
 import com.pelmevex.vplus.model.task.UserDictsTask;
 
-/** the parser's error branches and the database helpers' paths the jobs rest on */
+/** the parser's error branches and the database helpers' paths */
 @RunWith(RobolectricTestRunner.class)
 public class ParserAndDbTest extends VplusTestBase {
 

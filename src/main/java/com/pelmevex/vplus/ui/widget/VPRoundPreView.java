@@ -51,7 +51,7 @@ public class VPRoundPreView extends ImageView {
     }
 
     public boolean isNeedLoadImg() {
-        return bitmap == null ? true : false;
+        return bitmap == null;
     }
 
     public Bitmap getBitmap() {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.pelmevex.vplus.model.constant.VPModelConstant;
 import com.pelmevex.vplus.model.model.VideoDetailImgModel;
 import com.pelmevex.vplus.ui.activity.adapter.holder.SimpleHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -39,7 +40,7 @@ public class VideoDetailIconAdapter extends BaseVPGalleryAdapter<VideoDetailImgM
         ViewGroup.LayoutParams lps = holder.preImg.getLayoutParams();
         lps.height = videoHeight;
         // Width is three quarters of the height, e.g. a height of 400 px gives a width of 300 px.
-        lps.width = (int) (videoHeight * 0.75f);
+        lps.width = (int) (videoHeight * VPModelConstant.RATIO_VIDEO);
         holder.preImg.setLayoutParams(lps);
     }
 

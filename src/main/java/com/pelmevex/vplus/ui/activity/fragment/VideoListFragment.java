@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.pelmevex.vplus.model.constant.VPModelConstant;
 import com.pelmevex.vplus.model.delegate.TaskDelegate;
 import com.pelmevex.vplus.model.model.BaseResult;
 import com.pelmevex.vplus.model.model.VideoCollectionModel;
@@ -83,7 +84,7 @@ public class VideoListFragment extends BaseFragment {
         int screenWidth = MCPhoneUtil.getDisplayWidth(activity);
         // The strip height is 0.40625 of the screen width, e.g. a 1080 px wide screen gives 438
         // px.
-        int itemHeight = (int) (screenWidth * 0.40625f);
+        int itemHeight = (int) (screenWidth * VPModelConstant.RATIO_RECOMMAND_ITEM);
         ViewGroup.LayoutParams lps = hotBox.getLayoutParams();
         lps.height = itemHeight;
         hotBox.setLayoutParams(lps);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
+import com.pelmevex.vplus.model.constant.VPModelConstant;
 import com.pelmevex.vplus.model.delegate.TaskDelegate;
 import com.pelmevex.vplus.model.model.BaseResultPage;
 import com.pelmevex.vplus.model.model.VideoReportListModel;
@@ -189,7 +190,7 @@ public class VideoReportFragment extends BaseFragment {
             // limit 20.
             requestVideo.skip = reportList.size();
         }
-        requestVideo.limit = 20;
+        requestVideo.limit = VPModelConstant.PAGE_SIZE;
 
         new VideoReportListTask(activity, new TaskDelegate<BaseResultPage<VideoReportListModel>>() {
             @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelmevex.vplus.model.constant.VPModelConstant;
 import com.pelmevex.vplus.model.model.VideoListModel;
 import com.pelmevex.vplus.ui.activity.adapter.BaseListAdapter;
 import com.pelmevex.vplus.ui.activity.adapter.holder.SimpleHolder;
@@ -38,7 +39,7 @@ public class VideoListAdapter extends BaseListAdapter<VideoListModel, SimpleHold
         this.itemImgWidth = screenWidth - 2 * MCPhoneUtil.dip2px(context, 8);
         // Height is about 35.7% of width; e.g. a 1080px screen at 3x density gives (1080 - 48) *
         // 0.357 ≈ 368px.
-        this.itemImgHeight = (int) (itemImgWidth *0.35737705f);
+        this.itemImgHeight = (int) (itemImgWidth *VPModelConstant.RATIO_VIDEO_ITEM);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelmevex.vplus.model.constant.VPModelConstant;
 import com.pelmevex.vplus.model.model.VideoListModel;
 import com.pelmevex.vplus.ui.activity.adapter.BaseListAdapter;
 import com.pelmevex.vplus.ui.activity.adapter.holder.SimpleHolderNew;
@@ -33,7 +34,7 @@ public class VideoListAdapterNew extends BaseListAdapter<VideoListModel, SimpleH
 
         this.itemImgWidth = MCPhoneUtil.getDisplayWidth(context);
         // Row height is half the screen width, e.g. 1080px wide gives 540px.
-        this.itemImgHeight = (int) (itemImgWidth*0.5f);
+        this.itemImgHeight = (int) (itemImgWidth*VPModelConstant.RATIO_VIDEO_ITEM_NEW);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelmevex.vplus.model.constant.VPModelConstant;
 import com.pelmevex.vplus.model.model.VideoListModel;
 import com.pelmevex.vplus.ui.activity.adapter.BaseVPGalleryAdapter;
 import com.pelmevex.vplus.ui.activity.adapter.holder.SimpleHolder;
@@ -30,7 +31,7 @@ public class VideoListHeaderAdapter extends BaseVPGalleryAdapter<VideoListModel,
 		int screenWidth=MCPhoneUtil.getDisplayWidth(context);
 		// Each item takes 40.625% of the screen width, minus 7dp on each side for the square
 		// image.
-		screenWidth=(int) (screenWidth * 0.40625f);
+		screenWidth=(int) (screenWidth * VPModelConstant.RATIO_RECOMMAND_ITEM);
 		itemImgWidth=screenWidth-2*MCPhoneUtil.dip2px(context,7);
 	}
 

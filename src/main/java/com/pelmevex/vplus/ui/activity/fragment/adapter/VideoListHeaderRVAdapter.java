@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelmevex.vplus.model.constant.VPModelConstant;
 import com.pelmevex.vplus.model.model.VideoListModel;
 import com.pelmevex.vplus.ui.activity.dispatch.ActivityDispatchHelper;
 import com.brasanix.lowest.base.utils.MCPhoneUtil;
@@ -32,7 +33,7 @@ public class VideoListHeaderRVAdapter extends RecyclerView.Adapter<VideoListHead
         this.dataList=dataList;
         resource=MCResource.getInstance(context);
         int screenWidth=MCPhoneUtil.getDisplayWidth(context);
-        itemImgWidth=(int) (screenWidth * 0.40625f);
+        itemImgWidth=(int) (screenWidth * VPModelConstant.RATIO_RECOMMAND_ITEM);
     }
 
     @Override

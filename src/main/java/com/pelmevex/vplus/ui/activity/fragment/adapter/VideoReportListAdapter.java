@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelmevex.vplus.model.constant.VPModelConstant;
 import com.pelmevex.vplus.model.db.utils.DbUserUtils;
 import com.pelmevex.vplus.model.model.RecordIntentModel;
 import com.pelmevex.vplus.model.model.VideoReportListModel;
@@ -35,7 +36,7 @@ public class VideoReportListAdapter extends BaseListAdapter<VideoReportListModel
         super(context, list);
         itemImgWidth = MCPhoneUtil.getDisplayWidth(context);
         // Row height is 0.375 of the screen width, so a 1080 px wide display gives rows of 405 px.
-        itemImgHeight = (int) (itemImgWidth * 0.375f);
+        itemImgHeight = (int) (itemImgWidth * VPModelConstant.RATIO_VIDEO_REPORT_ITEM);
     }
 
     @Override
@@ -130,7 +131,7 @@ public class VideoReportListAdapter extends BaseListAdapter<VideoReportListModel
             // means the date has been reached.
             long time = data.micDate - new Date().getTime();
             String dateStr = MCDateUtil.getTimeForVideoReportList(time);
-            boolean isTimeArrive = (time <= 0)? true: false;
+            boolean isTimeArrive = time <= 0;
             // Every view is reset to the countdown layout first, so a recycled row never keeps the
             // play layout from an earlier item.
             holder.reportDate.setVisibility(View.VISIBLE);

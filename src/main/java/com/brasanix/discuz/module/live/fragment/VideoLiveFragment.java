@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import com.pelmevex.vplus.model.constant.VPModelConstant;
 import com.pelmevex.vplus.model.db.model.DbUserInfoModel;
 import com.pelmevex.vplus.model.db.utils.DbUserUtils;
 import com.pelmevex.vplus.model.delegate.TaskDelegate;
@@ -198,7 +199,7 @@ public class VideoLiveFragment extends BaseFragment implements VideoLiveAdapter.
         request.forumKey = sharedPreferencesDB.getForumKey();
         request.openName = userInfoModel.getRegEmail();
         request.openUserId = String.valueOf(userInfoModel.getUserId());
-        request.source = String.valueOf(5);
+        request.source = String.valueOf(VPModelConstant.PLATFORM_DISCUZ);
 
         request.openIcon = userInfoModel.getIcon();
         request.openNickname = userInfoModel.getNickname();

@@ -71,7 +71,7 @@ public class UserVideoListAdapter extends BaseListAdapter<VideoListModel, Simple
         holder.itemBox = convertView.findViewById(resource.getViewId("item_box"));
 
         // The 260dp/80dp ratio is taken in floats, so height is width/3.25.
-        float height = (float)width/((float)MCPhoneUtil.dip2px(260)/MCPhoneUtil.dip2px(80));
+        float height = width/((float)MCPhoneUtil.dip2px(260)/MCPhoneUtil.dip2px(80));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)height);
         holder.preImg.setLayoutParams(params);
 
